@@ -1,0 +1,277 @@
+package com.game.gamehub.http
+
+import com.game.gamehub.AppContext
+import com.game.gamehub.bean.APPSNBean
+import com.game.gamehub.bean.CheckVersionBean
+import com.game.gamehub.bean.GetGameBean
+import com.game.gamehub.bean.GetQQGroupBean
+import com.game.gamehub.bean.SearchBean
+import com.game.gamehub.bean.YangJiBean
+import com.game.gamehub.gsonbean.CheckVersionGsonBean
+import com.game.gamehub.gsonbean.EveryDayStarGsonBean
+import com.game.gamehub.gsonbean.GameRichTextGsonBean
+import com.game.gamehub.gsonbean.GetGameGsonBean
+import com.game.gamehub.gsonbean.QQMessage
+import com.game.gamehub.gsonbean.RightGameList
+import com.game.gamehub.gsonbean.SearchGsonBean
+import com.game.gamehub.gsonbean.YangJIGsonBean
+import com.game.gamehub.gsonbean.YangJiInfoGsonBean
+import com.game.gamehub.utlis.DebugUtil
+import com.game.gamehub.utlis.HttpUtil
+import com.google.gson.Gson
+import io.reactivex.Observable
+import okhttp3.Headers
+import okhttp3.ResponseBody
+import org.json.JSONObject
+import retrofit2.Response
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
+
+/**
+ * 使用Retrofit2 + GosnConverterFactory + RxJava2CallAdapterFactory的返回类型
+ */
+class LinkServer : NetConnect.info {
+
+    private val TAG = LinkServer::class.java.simpleName
+
+    val gson = Gson()
+
+    private val baseUrl = "http://203.0.113.10:9091/blog/"
+
+    private lateinit var observable: Observable<Response<ResponseBody>>
+    private lateinit var api: Api
+
+    init {
+        if (!DebugUtil().isDebug(AppContext.context))
+            initBaseUrl()
+        else
+            initDebugUrl()
+    }
+
+    private fun initDebugUrl() {
+        val builder = Retrofit.Builder()
+            .baseUrl(baseUrl)
+            .addConverterFactory(GsonConverterFactory.create())
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+            .client(HttpUtil.getOkHttpClient())
+            .build()
+        api = builder.create(Api::class.java)
+    }
+
+    private fun initBaseUrl() {
+        val builder = Retrofit.Builder()
+            .baseUrl(baseUrl)
+            .addConverterFactory(GsonConverterFactory.create())
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+            .build()
+        api = builder.create(Api::class.java)
+    }
+
+    companion object {
+        val sInstance: LinkServer by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+            LinkServer()
+        }
+    }
+
+    override fun getGames(getGames: MessageCallBack.GetGames, titleName: String) {
+        val data = GetGameBean.Data(GetGameBean.Body(1, 1, 100000, titleName))
+
+        observable = api.getVideoUpLoadTypeList(data)
+
+        ObservableUtils.utils(observable, object : ObservableUtils.ObservableCallBack {
+            override fun callback(responseBody: String, headers: Headers) {
+
+                val data = gson.fromJson(responseBody, GetGameGsonBean.Response::class.java)
+
+                if (data.code == 200 && !data.message.result.isEmpty()) {
+                    getGames.getGames(data)
+                }
+            }
+
+            override fun errorBack(throwable: Throwable) {
+                getGames.error()
+            }
+        })
+
+    }
+
+    override fun getQQGroup(messageCallBack: MessageCallBack.GetQQGroup) {
+
+        val data = GetQQGroupBean.Data(GetQQGroupBean.Body(1, 2))
+
+        observable = api.getQQGroup(data)
+
+        ObservableUtils.utils(observable, object : ObservableUtils.ObservableCallBack {
+            override fun callback(responseBody: String, headers: Headers) {
+
+                val data = gson.fromJson(responseBody, QQMessage.Response::class.java)
+
+                messageCallBack.getQQGroup(data)
+            }
+
+            override fun errorBack(throwable: Throwable) {
+                messageCallBack.error()
+            }
+        })
+    }
+
+    override fun getGameList
+                (jsonObject: JSONObject, messageCallBack: MessageCallBack.GetGameList) {
+
+        val jsonObject1 = JSONObject().apply {
+            this.put("pageNum", 1)
+            this.put("pageSize", 10)
+        }
+        jsonObject.put("body", jsonObject1)
+
+        ObservableUtils.utils(api.getGameList(jsonObject), object : ObservableUtils.ObservableCallBack {
+            override fun callback(responseBody: String, headers: Headers) {
+
+                val data = gson.fromJson(responseBody, RightGameList.RightGameList_2::class.java)
+
+                messageCallBack.getGameList(data)
+            }
+
+            override fun errorBack(throwable: Throwable) {
+                messageCallBack.error()
+            }
+        })
+    }
+
+    override fun checkVersion(checkVersionBean: CheckVersionBean, checkVersion: MessageCallBack.CheckVersion) {
+
+        val observable = api.checkVersion(checkVersionBean)
+
+        ObservableUtils.utils(observable, object : ObservableUtils.ObservableCallBack {
+            override fun callback(responseBody: String, headers: Headers) {
+
+                val data = gson.fromJson(responseBody, CheckVersionGsonBean.Bean::class.java)
+
+                checkVersion.checkVersion(data)
+            }
+
+            override fun errorBack(throwable: Throwable) {
+                checkVersion.error()
+            }
+        })
+
+    }
+
+    override fun getSearchList(searchBean: SearchBean, getSearchList: MessageCallBack.GetSearchList) {
+
+        val observable = api.getSearchList(searchBean)
+
+        ObservableUtils.utils(observable, object : ObservableUtils.ObservableCallBack {
+            override fun callback(responseBody: String, headers: Headers) {
+                val data = gson.fromJson(responseBody, SearchGsonBean.Bean::class.java)
+
+                getSearchList.getSearchList(data)
+            }
+
+            override fun errorBack(throwable: Throwable) {
+                getSearchList.error()
+            }
+        })
+
+    }
+
+    override fun setAndroidID(appsn: APPSNBean, setAndroidID: MessageCallBack.SetAndroidID) {
+        ObservableUtils.utils(api.setAndroidID(appsn), object : ObservableUtils.ObservableCallBack {
+            override fun callback(responseBody: String, headers: Headers) {
+                if (gson.fromJson(responseBody, SearchGsonBean.Bean::class.java).code == 200) {
+                    setAndroidID.setAndroidID()
+                }
+            }
+
+            override fun errorBack(throwable: Throwable) {
+                setAndroidID.error()
+            }
+        })
+    }
+
+    override fun getYangJiList(body: YangJiBean, getYangJiList: MessageCallBack.GetYangJiList) {
+        ObservableUtils.utils(api.getYangJiList(body), object : ObservableUtils.ObservableCallBack {
+            override fun callback(responseBody: String, headers: Headers) {
+                getYangJiList.getYangJiList(gson.fromJson(responseBody, YangJIGsonBean.Bean::class.java))
+            }
+
+            override fun errorBack(throwable: Throwable) {
+                getYangJiList.fail()
+            }
+        })
+    }
+
+    override fun getYangJiInfo(id: Int, getYangJiInfo: MessageCallBack.GetYangJiInfo) {
+        ObservableUtils.utils(api.getYangJiInfo(id), object : ObservableUtils.ObservableCallBack {
+            override fun callback(responseBody: String, headers: Headers) {
+                getYangJiInfo.getYangJiInfo(gson.fromJson(responseBody, YangJiInfoGsonBean.Bean::class.java))
+            }
+
+            override fun errorBack(throwable: Throwable) {
+                getYangJiInfo.fail()
+            }
+        })
+    }
+
+    override fun getYangJiMessage(getYangJiMessage: MessageCallBack.GetYangJiMessage) {
+        ObservableUtils.utils(api.getYangJiMessage(), object : ObservableUtils.ObservableCallBack {
+            override fun callback(responseBody: String, headers: Headers) {
+                getYangJiMessage.getYangJiMessage(
+                    gson.fromJson(
+                        responseBody,
+                        YangJiInfoGsonBean.Bean::class.java
+                    )
+                )
+            }
+
+            override fun errorBack(throwable: Throwable) {
+                getYangJiMessage.fail()
+            }
+        })
+    }
+
+    override fun getAliUrl(id: String, getAliUrl: MessageCallBack.GetAliUrl) {
+        ObservableUtils.utils(api.getAliUrl(id), object : ObservableUtils.ObservableCallBack {
+            override fun callback(responseBody: String, headers: Headers) {
+
+                val s = headers.get("filemd5")!!
+
+                getAliUrl.getAliUrl(responseBody, s)
+            }
+
+            override fun errorBack(throwable: Throwable) {
+                getAliUrl.fail()
+            }
+        })
+    }
+
+    override fun getGameRicHText(id: String, getGameRichText: MessageCallBack.GetGameRichText) {
+        ObservableUtils.utils(api.getGameRichText(id), object : ObservableUtils.ObservableCallBack {
+            override fun callback(responseBody: String, headers: Headers) {
+                getGameRichText.getGameRichText(
+                    gson.fromJson(
+                        responseBody,
+                        GameRichTextGsonBean.Bean::class.java
+                    )
+                )
+            }
+
+            override fun errorBack(throwable: Throwable) {
+                getGameRichText.fail()
+            }
+        })
+    }
+
+    override fun getEveryDayStar(listener: (Boolean, EveryDayStarGsonBean.Bean) -> Unit) {
+        ObservableUtils.utils(api.getEveryDayStar(), object : ObservableUtils.ObservableCallBack {
+            override fun callback(responseBody: String, headers: Headers) {
+                listener(true, gson.fromJson(responseBody, EveryDayStarGsonBean.Bean::class.java))
+            }
+
+            override fun errorBack(throwable: Throwable) {
+                listener(false, EveryDayStarGsonBean.Bean())
+            }
+        })
+    }
+}
