@@ -154,6 +154,8 @@ or a color value in the form "<code>#<i>rgb</i></code>",
         public static final int scrollView=0x7f0801c8;
         public static final int text=0x7f08021c;
         public static final int tvclearolddata=0x7f080253;
+        /** 搜索按钮 */
+        public static final int buttonsearch=0x7f080254;
 
         private id() {}
     }

@@ -32,7 +32,7 @@ class FullTextActivity : BaseActivity() {
     }
 
     private fun initGetLinkData() {
-        LinkServer.getSInstance().getYangJiInfo(result?.yjId!!, object : MessageCallBack.GetYangJiInfo {
+        LinkServer.sInstance.getYangJiInfo(result?.yjId!!, object : MessageCallBack.GetYangJiInfo {
             override fun getYangJiInfo(bean: YangJiInfoGsonBean.Bean) {
                 // Only code 200 fills the views; other codes and fail() leave the title and body
                 // empty.

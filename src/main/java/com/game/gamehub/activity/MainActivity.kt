@@ -66,7 +66,7 @@ class MainActivity : BaseActivity() {
     }
 
     private fun initFinishStartView() {
-        ChangeListener.getInstance().setOnAdapterInitFinish1(object : ChangeListener.OnAdapterInitFinish {
+        ChangeListener.instance.setOnAdapterInitFinish1(object : ChangeListener.OnAdapterInitFinish {
             override fun inFinish() {
                 findViewById<FrameLayout>(R.id.fm_start_view).run {
                     visibility = View.GONE
@@ -152,7 +152,7 @@ class MainActivity : BaseActivity() {
 
     //底部点击显示消息
     private fun initGetDataShowDialog() {
-        LinkServer.getSInstance().getYangJiMessage(object : MessageCallBack.GetYangJiMessage {
+        LinkServer.sInstance.getYangJiMessage(object : MessageCallBack.GetYangJiMessage {
             override fun getYangJiMessage(bean: YangJiInfoGsonBean.Bean) {
                 // A non-200 code or null data shows a toast instead of the dialog.
                 if (bean.code == 200 && bean.data != null) {
@@ -170,7 +170,7 @@ class MainActivity : BaseActivity() {
 
     private fun initCheckUpdate() {
         //检查版本更新
-        LinkServer.getSInstance().checkVersion(CheckVersionBean(PhoneInfoUtil.getInstance().getPackageVersionCode(this@MainActivity, "com.game.gamehub")), object : MessageCallBack.CheckVersion {
+        LinkServer.sInstance.checkVersion(CheckVersionBean(PhoneInfoUtil.getInstance().getPackageVersionCode(this@MainActivity, "com.game.gamehub")), object : MessageCallBack.CheckVersion {
             override fun checkVersion(checkVersionGsonBean: CheckVersionGsonBean.Bean) {
                 // The download dialog appears only when the server reports check as true.
                 if (checkVersionGsonBean.code == 200 && checkVersionGsonBean.data.check) {

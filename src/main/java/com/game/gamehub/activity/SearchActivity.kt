@@ -141,7 +141,7 @@ class SearchActivity : BaseActivity(){
     //获取搜索数据
     private fun getSearchData() {
         // Asks for page pageNum, with 10 items, for searchText.
-        LinkServer.getSInstance().getSearchList(
+        LinkServer.sInstance.getSearchList(
             SearchBean(
                 null,
                 null,

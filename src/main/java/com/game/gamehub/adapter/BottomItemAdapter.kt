@@ -55,7 +55,7 @@ class BottomItemAdapter : RecyclerView.Adapter<BottomItemAdapter.MyViewHolder>()
 
         private fun initOnItemClick() {
             ll_item.setOnClickListener {
-                SoundPoolUtil.getInstance().play(1)//播放音效
+                SoundPoolUtil.instance.play(1)//播放音效
                 // layoutPosition is read at click time, so it reflects the current position rather
                 // than the one at bind.
                 changeColor(layoutPosition)

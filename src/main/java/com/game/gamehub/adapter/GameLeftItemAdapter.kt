@@ -129,7 +129,7 @@ class GameLeftItemAdapter : RecyclerView.Adapter<GameLeftItemAdapter.MyViewHolde
          * selected row (itemPosition), not to this holder's row.
          */
         private fun initOnCallBackListener() {
-            ChangeListener.getInstance()
+            ChangeListener.instance
                 .setOnUpDateNumberCallBack(object : ChangeListener.OnRefreshUpDateNumberCallBack {
                     override fun callBack(number: Int) {
                         setPopNumber(isClickList[itemPosition], number)
@@ -176,13 +176,13 @@ class GameLeftItemAdapter : RecyclerView.Adapter<GameLeftItemAdapter.MyViewHolde
                 // itemPosition is set before the callbacks, so an update-count callback fired
                 // during the refresh targets this row.
                 itemPosition = layoutPosition
-                SoundPoolUtil.getInstance().play(1)
+                SoundPoolUtil.instance.play(1)
                 // setOnClickListener must have been called before any click, since onItemClick is
                 // lateinit.
                 onItemClick.onItemClick(layoutPosition, dataList[layoutPosition].type)
                 // A refresh is requested only while the badge is visible.
                 if (tv_update_number.visibility == View.VISIBLE) {
-                    ChangeListener.getInstance().onRefreshListener?.onListener(
+                    ChangeListener.instance.onRefreshListener?.onListener(
                         dataList[layoutPosition].typeId,
                         dataList[layoutPosition].type,
                         layoutPosition,

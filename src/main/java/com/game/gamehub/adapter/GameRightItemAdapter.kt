@@ -18,7 +18,7 @@ import com.game.gamehub.view.GameItemView
 
 class GameRightItemAdapter : RecyclerView.Adapter<GameRightItemAdapter.MyViewHolder>() {
     private val TAG=GameRightItemAdapter::class.java.simpleName
-    var data: List<RightGameList.Data> = mutableListOf()
+    private var data: List<RightGameList.Data> = mutableListOf()
     private var onDataListener: OnDataListener ?= null
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyViewHolder {
@@ -72,17 +72,17 @@ class GameRightItemAdapter : RecyclerView.Adapter<GameRightItemAdapter.MyViewHol
          * column, so both adapters must list categories in the same order.
          */
         private fun initOnListener() {
-            ChangeListener.getInstance()
+            ChangeListener.instance
                 .setOnRefresh(object : ChangeListener.OnRefreshListener {
                     override fun onListener(typeId: Int, name: String, position: Int, isFragmentClick: Boolean) {
                         // Only the first page of ten games for the category is fetched.
-                        LinkServer.getSInstance().getSearchList(
+                        LinkServer.sInstance.getSearchList(
                             SearchBean(
-                                keyword = null,
-                                typeId = typeId,
-                                startIndex = 1,
+                                artStatus = null,
+                                categoryId = typeId,
+                                pageNum = 1,
                                 pageSize = 10,
-                                isHot = false
+                                update = false
                             ),
                             object : MessageCallBack.GetSearchList {
                                 override fun getSearchList(
@@ -93,7 +93,7 @@ class GameRightItemAdapter : RecyclerView.Adapter<GameRightItemAdapter.MyViewHol
                                     // code 200 with a non-empty result.
                                     if (searchGsonBean.code == 200 && !result.isNullOrEmpty()) {
                                         // 刷新红点
-                                        ChangeListener.getInstance()
+                                        ChangeListener.instance
                                             .onRefreshUpDateNumberCallBack?.callBack(searchGsonBean.data.updateCount)
                                         data[position].gameEntities =
                                             searchGsonBean.data.result
@@ -102,7 +102,7 @@ class GameRightItemAdapter : RecyclerView.Adapter<GameRightItemAdapter.MyViewHol
                                         // For typeId -1 an empty result still forwards
                                         // updateCount, so the badge can clear.
                                         if (typeId == -1 && searchGsonBean.code == 200) {
-                                            ChangeListener.getInstance().onRefreshUpDateNumberCallBack?.callBack(
+                                            ChangeListener.instance.onRefreshUpDateNumberCallBack?.callBack(
                                                 searchGsonBean.data.updateCount
                                             )
                                         }

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.drawee.view.SimpleDraweeView
 import com.game.gamehub.R
+import com.game.gamehub.http.Url
 import com.game.gamehub.gsonbean.RightGameData
 import com.game.gamehub.utlis.APPInfoUtil
 import com.game.gamehub.utlis.DialogInstance
@@ -61,13 +62,13 @@ class GameRightItemItemAdapter : RecyclerView.Adapter<GameRightItemItemAdapter.G
 
     private fun initOnClick() {
       downLoad.setOnClickListener {
-        SoundPoolUtil.getInstance().play(1)
+        SoundPoolUtil.instance.play(1)
         // The row is looked up by layoutPosition when the click happens, not when the holder was
         // bound.
         if (rightGameData[layoutPosition].isInstall) {
           Utils.openOtherAPK(rightGameData[layoutPosition].packageName)
         } else {
-          DialogInstance.getInstance()
+          DialogInstance.instance
               .showDownLoadDialog(itemView.context, rightGameData[layoutPosition])
         }
 
@@ -104,9 +105,9 @@ class GameRightItemItemAdapter : RecyclerView.Adapter<GameRightItemItemAdapter.G
 
   override fun onBindViewHolder(holder: GameViewHolder, position: Int) {
     holder.gameImage
-        .setImage("http://203.0.113.10:9091/blog/file/icon/${rightGameData[position].image}")
+        .setImage("${Url.baseImageUrl}${rightGameData[position].image}")
     // The tag holds the same icon URL, so onViewRecycled can evict exactly that image from Fresco.
-    holder.gameImage.tag = "http://203.0.113.10:9091/blog/file/icon/${rightGameData[position].image}"
+    holder.gameImage.tag = "${Url.baseImageUrl}${rightGameData[position].image}"
     holder.gameName.text = rightGameData[position].gameName
     holder.createTime.text = "更新时间：${rightGameData[position].createTime}"
     holder.tagAdapter.setData(rightGameData[position].tagList)
@@ -162,7 +163,7 @@ class GameRightItemItemAdapter : RecyclerView.Adapter<GameRightItemItemAdapter.G
    * installed app. Otherwise both must match. Flags are only ever set to true, never cleared.
    */
   fun isInstall(list: MutableList<RightGameData>) {
-    APPInfoUtil.getInstance().getInfo().forEach { packageInfo ->
+    APPInfoUtil.instance.getInfo().forEach { packageInfo ->
       list.forEach { rightData ->
         if (rightData.packageName.isNullOrEmpty()) {
           if (rightData.gameName == packageInfo.appName) {

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.game.gamehub.utlis.glide
 import com.youth.banner.adapter.BannerAdapter
 
-class ImageBannerAdapter(data: MutableList<String>) :
+class ImageBannerAdapter(data: List<String>) :
   BannerAdapter<String, ImageBannerAdapter.BannerImageViewHolder>(data) {
 
   /**

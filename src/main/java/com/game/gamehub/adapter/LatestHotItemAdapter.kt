@@ -12,6 +12,7 @@ import com.blankj.utilcode.util.AppUtils
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.drawee.view.SimpleDraweeView
 import com.game.gamehub.R
+import com.game.gamehub.http.Url
 import com.game.gamehub.gsonbean.RightGameList
 import com.game.gamehub.utlis.DialogInstance
 import com.game.gamehub.utlis.SoundPoolUtil
@@ -37,8 +38,8 @@ class LatestHotItemAdapter : RecyclerView.Adapter<LatestHotItemAdapter.MyViewHol
         val entity = dataList[position]
         // The tag is set to the same URL on every bind, so onViewRecycled evicts exactly the image
         // this cell loaded.
-        setImage(holder.icon, "http://203.0.113.1:9091/blog/file/icon/" + entity.imageUrl)
-        holder.icon.tag = "http://203.0.113.1:9091/blog/file/icon/" + entity.imageUrl
+        holder.icon.setImage(Url.baseImageUrl + entity.imageUrl)
+        holder.icon.tag = Url.baseImageUrl + entity.imageUrl
         holder.game_name.text = entity.title
 
         // Install state is checked on every bind and stored on the entity, so the click handler
@@ -83,11 +84,11 @@ class LatestHotItemAdapter : RecyclerView.Adapter<LatestHotItemAdapter.MyViewHol
             // The entry is looked up by layoutPosition when the button is clicked, not captured at
             // bind, so a rebound holder acts on its current row.
             btn_download.setOnClickListener {
-                SoundPoolUtil.getInstance().play(1)
+                SoundPoolUtil.instance.play(1)
                 if (dataList[layoutPosition].isInstall) {
                     Utils.openOtherAPK(dataList[layoutPosition].packageName)
                 } else {
-                    DialogInstance.getInstance().showDownLoadDialog(
+                    DialogInstance.instance.showDownLoadDialog(
                         itemView.context, Utils.changeOnceData(dataList[layoutPosition])
                     )
                 }

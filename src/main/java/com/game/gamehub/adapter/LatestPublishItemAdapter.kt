@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.game.gamehub.R
+import com.game.gamehub.http.Url
 import com.game.gamehub.gsonbean.RightGameList
 import com.game.gamehub.utlis.DialogInstance
 import com.game.gamehub.utlis.SpacesItemDecoration
@@ -46,7 +47,7 @@ class LatestPublishItemAdapter : RecyclerView.Adapter<LatestPublishItemAdapter.M
 
     override fun onBindViewHolder(holder: LatestPublishItemAdapter.MyViewHolder, position: Int) {
         val entity = dataList[position]
-        glide(holder.icon, "http://203.0.113.1:9091/blog/file/icon/" + entity.imageUrl)
+        holder.icon.glide(Url.baseImageUrl + entity.imageUrl)
         holder.game_name.text = entity.title
         Utils.getApkSize(entity.totalSize, holder.tv_apk_size, holder.view_1)
 
@@ -94,7 +95,7 @@ class LatestPublishItemAdapter : RecyclerView.Adapter<LatestPublishItemAdapter.M
                 SpacesItemDecoration(
                     view.resources.getDimensionPixelOffset(R.dimen.dp_4),
                     view.resources.getDimensionPixelOffset(R.dimen.dp_1_5),
-                    SpacesItemDecoration.v_H
+                    SpacesItemDecoration.V_H
                 )
             )
         }
@@ -102,7 +103,7 @@ class LatestPublishItemAdapter : RecyclerView.Adapter<LatestPublishItemAdapter.M
         private fun initSetListener() {
             // No install check here; the button always opens the download dialog.
             btn_download.setOnClickListener {
-                DialogInstance.getInstance().showDownLoadDialog(
+                DialogInstance.instance.showDownLoadDialog(
                     itemView.context, Utils.changeOnceData(dataList[layoutPosition])
                 )
             }

@@ -34,11 +34,11 @@ class GameBoxDownLoadDialog(context: Context) : BaseDialog(context) {
             // Disabled so further taps cannot start a second download.
             findViewById<Button>(R.id.btn_gamebox_download).isEnabled = false
             // Throws unless setData supplied data with a non-null download path.
-            XUpdateUtil.getInstance().downLoadAPK(data?.downLoadPath!!)
+            XUpdateUtil.instance.downLoadAPK(data?.downLoadPath!!)
 
         })
 
-        XUpdateUtil.getInstance().getProgress(object : XUpdateUtil.OnDownLoadProgress {
+        XUpdateUtil.instance.getProgress(object : XUpdateUtil.OnDownLoadProgress {
             override fun progress(progress: Float, name: String) {
                 // Progress arrives as a fraction: 0.374 shows as 37%, truncated toward zero.
                 val int = (progress * 100).toInt()

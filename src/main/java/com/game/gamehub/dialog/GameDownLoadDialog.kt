@@ -19,6 +19,7 @@ import com.arialyy.aria.core.Aria
 import com.arialyy.aria.core.task.DownloadTask
 import com.blankj.utilcode.util.AppUtils
 import com.game.gamehub.R
+import com.game.gamehub.http.Url
 import com.game.gamehub.adapter.ImageRVItemAdapter
 import com.game.gamehub.adapter.TagAdapter
 import com.game.gamehub.base.BaseDialog
@@ -98,7 +99,7 @@ class GameDownLoadDialog(context: Context) : BaseDialog(context) {
     }
 
     private fun initOnApkInstallListener() {
-        ChangeListener.getInstance().setOnApkInstall(object : ChangeListener.OnApkInstallListener {
+        ChangeListener.instance.setOnApkInstall(object : ChangeListener.OnApkInstallListener {
             override fun success() {
                 findViewById<Button>(R.id.btn_download).text = "打开"
                 isOpenApk = true
@@ -151,22 +152,22 @@ class GameDownLoadDialog(context: Context) : BaseDialog(context) {
         super.show()
     }
 
-    private fun getImageUrls(): List<String> {
+    private fun getImageUrls(): MutableList<String> {
         var strings = rightGameData.picList.split(",")
         var urls: MutableList<String> = mutableListOf()
         for (str in strings) {
-            urls.add("http://203.0.113.10:9091/blog/file/icon/" + str)
+            urls.add(Url.baseImageUrl + str)
         }
         return urls
     }
 
     private fun initSetOnClick() {
         findViewById<ImageView>(R.id.img_close).setOnClickListener {
-            SoundPoolUtil.getInstance().play(1)
+            SoundPoolUtil.instance.play(1)
             dismiss()
         }
         findViewById<Button>(R.id.btn_download).setOnClickListener {
-            SoundPoolUtil.getInstance().play(1)
+            SoundPoolUtil.instance.play(1)
             if (isOpenApk) {
                 //打开其他应用
                 Utils.openOtherAPK(rightGameData.packageName)
@@ -179,7 +180,7 @@ class GameDownLoadDialog(context: Context) : BaseDialog(context) {
                 2->{
                     if (rightGameData.isDownload) {
                         findViewById<Button>(R.id.btn_download).visibility = View.VISIBLE
-                        XUpdateUtil.getInstance().installApkFoePath("$path${rightGameData.gameName}.apk")
+                        XUpdateUtil.instance.installApkFoePath("$path${rightGameData.gameName}.apk")
                     } else {
                         findViewById<Button>(R.id.btn_download).visibility = View.GONE
                         initGetAliUrl(rightGameData.downLoadUrl,rightGameData.gameName)
@@ -187,8 +188,8 @@ class GameDownLoadDialog(context: Context) : BaseDialog(context) {
                 }
                 else ->{
                     findViewById<Button>(R.id.btn_download).visibility = View.GONE
-                    XUpdateUtil.getInstance()
-                        .downLoadAPK("http://203.0.113.10:9091/blog/file/download/${rightGameData.downLoadUrl}")
+                    XUpdateUtil.instance
+                        .downLoadAPK("${Url.baseApkDownLoadUrl}${rightGameData.downLoadUrl}")
                     findViewById<HorizontalProgressView>(R.id.download_progessbar).visibility =
                         View.VISIBLE
                 }
@@ -197,7 +198,7 @@ class GameDownLoadDialog(context: Context) : BaseDialog(context) {
 
         var callBack = object : XUpdateUtil.OnDownLoadProgress {
             override fun progress(progress: Float, url: String) {
-                if (url == aliUrl || url == "http://203.0.113.10:9091/blog/file/download/${rightGameData.downLoadUrl}") {
+                if (url == aliUrl || url == "${Url.baseApkDownLoadUrl}${rightGameData.downLoadUrl}") {
                     findViewById<HorizontalProgressView>(R.id.download_progessbar).setData((progress * 100).toInt())
                 }
             }
@@ -206,7 +207,7 @@ class GameDownLoadDialog(context: Context) : BaseDialog(context) {
                 dismiss()
             }
         }
-        XUpdateUtil.getInstance().getProgress(callBack)
+        XUpdateUtil.instance.getProgress(callBack)
     }
 
     private fun initGetAliUrl(downLoadUrl: String, gameName: String) {
@@ -231,7 +232,7 @@ class GameDownLoadDialog(context: Context) : BaseDialog(context) {
             }
 
         }
-        LinkServer.SInstance.getAliUrl(downLoadUrl, callBack)
+        LinkServer.sInstance.getAliUrl(downLoadUrl, callBack)
     }
 
     fun running(task: DownloadTask) {
@@ -245,7 +246,7 @@ class GameDownLoadDialog(context: Context) : BaseDialog(context) {
     }
 
     fun downFinish(task: DownloadTask) {
-        XUpdateUtil.getInstance().installApkFoePath(task.filePath)
+        XUpdateUtil.instance.installApkFoePath(task.filePath)
         findViewById<Button>(R.id.btn_download).text = "安装"
         rightGameData.isDownload = true
         findViewById<Button>(R.id.btn_download).visibility = View.VISIBLE
@@ -264,7 +265,7 @@ class GameDownLoadDialog(context: Context) : BaseDialog(context) {
         findViewById<TextView>(R.id.tv_game_name).text = rightGameData.gameName
         //glide使用
         var imageView = findViewById<ImageView>(R.id.iv_game_icon)
-        imageView.glide("http://203.0.113.10:9091/blog/file/icon/" + rightGameData.image)
+        imageView.glide(Url.baseImageUrl + rightGameData.image)
         var build =
             findViewById<Button>(R.id.btn_download).background as GradientDrawable
         build.mutate()

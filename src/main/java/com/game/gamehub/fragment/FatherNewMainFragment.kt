@@ -89,15 +89,15 @@ class FatherNewMainFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
         // An empty package name skips the check, so neither callback fires.
-        if (Config.isInstallPackageName() == "") {
+        if (Config.isInstallPackageName == "") {
             return
         }
-        if (AppUtils.isAppInstalled(Config.isInstallPackageName())) {
+        if (AppUtils.isAppInstalled(Config.isInstallPackageName)) {
             // With no listener registered, nothing is notified.
-            ChangeListener.getInstance().onApkInstallListener?.success()
+            ChangeListener.instance.onApkInstallListener?.success()
         } else {
 
-            ChangeListener.getInstance().onApkInstallListener?.fail()
+            ChangeListener.instance.onApkInstallListener?.fail()
         }
 
     }

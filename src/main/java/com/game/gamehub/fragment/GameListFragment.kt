@@ -67,13 +67,13 @@ class GameListFragment : BaseFragment() {
     }
 
     fun initGetAppInfo() {
-        val appInfos: List<AppInfo>? = context?.let { APPInfoUtil.getInstance().getAllAppInfos(it) }
+        val appInfos: List<AppInfo>? = context?.let { APPInfoUtil.instance.getAllAppInfos(it) }
         // Must run while attached. A null context leaves appInfos null and !! throws.
-        APPInfoUtil.getInstance().appInfo = appInfos!!
+        APPInfoUtil.instance.setAppInfo(appInfos!!)
     }
 
     private fun initGetQQ() {
-        LinkServer.getSInstance().getQQGroup(object : MessageCallBack.GetQQGroup {
+        LinkServer.sInstance.getQQGroup(object : MessageCallBack.GetQQGroup {
             override fun getQQGroup(response: QQMessage.Response) {
                 if (response.code == 200) {
                     if (response.message.result.isNotEmpty()) {
@@ -106,7 +106,7 @@ class GameListFragment : BaseFragment() {
                 if (now == "热门推荐") {
                     initData()
                 } else {
-                    ChangeListener.getInstance().onRefreshListener?.onListener(typeId, now, position, true)
+                    ChangeListener.instance.onRefreshListener?.onListener(typeId, now, position, true)
                 }
             }
             iv_refresh.startAnimator()//刷新数据
@@ -167,14 +167,14 @@ class GameListFragment : BaseFragment() {
             JumpToBrowser.jumpUriToBrowser(AppContext.getContext(), "http://shop.example/")
         }
         requireView().findViewById<LinearLayout>(R.id.search_bar).setOnClickListener {
-            SoundPoolUtil.getInstance().play(1)
+            SoundPoolUtil.instance.play(1)
             startActivity(Intent(context, SearchActivity::class.java))
         }
     }
 
     private fun initData() {
-        LinkServer.getSInstance().getGameList(JSONObject(), object : MessageCallBack.GetGameList {
-            override fun getGameList(rightGameList: RightGameList.RightGameList) {
+        LinkServer.sInstance.getGameList(JSONObject(), object : MessageCallBack.GetGameList {
+            override fun getGameList(rightGameList: RightGameList.RightGameList_2) {
                 if (rightGameList.code == 200) {
                     if (rightGameList.data.isNotEmpty()) {
                         initSetData(rightGameList)
@@ -188,7 +188,7 @@ class GameListFragment : BaseFragment() {
         })
     }
 
-    private fun initSetData(response: RightGameList.RightGameList) {
+    private fun initSetData(response: RightGameList.RightGameList_2) {
         //移除热门推荐数据
         response.data.removeAll { it.type == "热门推荐" }
 
@@ -197,19 +197,19 @@ class GameListFragment : BaseFragment() {
 
         gameDataList = response.data
         //更新每天第一次获取元数据
-        if (SharedPreferenceUtil.getInstance().getData("is_today_first_login", false) as Boolean) {
+        if (SharedPreferenceUtil.instance.getData("is_today_first_login", false) as Boolean) {
             saveDataToSP(
                     response.data
             )
             //更新完后进行状态清理
-            SharedPreferenceUtil.getInstance().setData("is_today_first_login", false)
+            SharedPreferenceUtil.instance.setData("is_today_first_login", false)
         }
 
         //处理元数据量改变状况
         if (response.data.size != Utils.getSPDataList().size) {
             // After the first-login save, the stored list already matches the new data. This
             // branch therefore handles later fetches where categories were added or removed.
-            if (!(SharedPreferenceUtil.getInstance().getData("is_today_first_login", false) as Boolean)) {
+            if (!(SharedPreferenceUtil.instance.getData("is_today_first_login", false) as Boolean)) {
                 val oldList = Utils.getSPDataList()
                 // Passing true builds the new list without writing it, so the per-type state below
                 // can be copied in before the single write at line 210.
@@ -230,7 +230,7 @@ class GameListFragment : BaseFragment() {
         }
         gameRightItemAdapter.setData(response.data)
         gameLeftItemAdapter.setData(response.data)
-        ChangeListener.getInstance().onAdapterInitFinish?.inFinish()
+        ChangeListener.instance.onAdapterInitFinish?.inFinish()
     }
 
     private fun saveDataToSP(data: List<RightGameList.Data>, isChangeData: Boolean = false): MutableList<ItemIsClick> {
@@ -340,9 +340,9 @@ class GameListFragment : BaseFragment() {
             return
         }
         if (AppUtils.isAppInstalled(Config.isInstallPackageName)) {
-            ChangeListener.getInstance().onApkInstallListener?.success()
+            ChangeListener.instance.onApkInstallListener?.success()
         } else {
-            ChangeListener.getInstance().onApkInstallListener?.fail()
+            ChangeListener.instance.onApkInstallListener?.fail()
         }
     }
 

@@ -75,7 +75,7 @@ class NewMainFragment : BaseFragment() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 // Once the inner list is back at its start and cannot scroll up, both lists are
                 // enabled again, so the outer one can return to the earlier sections.
-                if (!latestPublishView.RV.canScrollVertically(-1)) {
+                if (!latestPublishView.getRV().canScrollVertically(-1)) {
                     setRVCanScroll(true)
                     latestPublishView.canScroll(true)
 
@@ -87,9 +87,9 @@ class NewMainFragment : BaseFragment() {
         // Outer drags only matter while the publish view is on top and its list is at its start.
         // An upward drag locks the outer list so the inner one scrolls; a downward drag leaves
         // both enabled.
-        getTouchMove(rv) { upOrDown ->
+        rv.getTouchMove { upOrDown ->
             if (itemTypeTop == LatestPublishView::class.java.simpleName) {
-                if (!latestPublishView.RV.canScrollVertically(-1)) {
+                if (!latestPublishView.getRV().canScrollVertically(-1)) {
                     setRVCanScroll(true)
                     latestPublishView.canScroll(true)
                     when (upOrDown) {
@@ -112,8 +112,8 @@ class NewMainFragment : BaseFragment() {
         // This is the same hand-off seen from inside the inner list. At its start, a downward drag
         // stops the inner list so the outer one scrolls back, and an upward drag locks the outer
         // list.
-        latestPublishView.RV.apply {
-            getTouchMove(this) { upOrDown ->
+        latestPublishView.getRV().apply {
+            getTouchMove { upOrDown ->
                 if (!canScrollVertically(-1)
                     && itemTypeTop == LatestPublishView::class.java.simpleName
                 ) {
@@ -202,7 +202,7 @@ class NewMainFragment : BaseFragment() {
         val divider = SpacesItemDecoration(
             resources.getDimensionPixelOffset(R.dimen.dp_20),
             resources.getDimensionPixelOffset(R.dimen.dp_1),
-            SpacesItemDecoration.v_H
+            SpacesItemDecoration.V_H
         )
         requireView().findViewById<RecyclerView>(R.id.new_main_rv).addItemDecoration(divider)
     }

@@ -8,7 +8,7 @@ class RightGameList {
      */
     data class RightGameList_2(
         var code: Int = 0,
-        var data: List<Data> = ArrayList(),
+        var data: MutableList<Data> = ArrayList(),
         var msg: String = ""
     ) {
         // Printed under the outer class name
@@ -44,7 +44,7 @@ class RightGameList {
         var id: Int = 0,
         var imageUrl: String = "",
         var tagIdList: Any = Any(),
-        var tagList: List<Tag> = ArrayList(),
+        var tagList: MutableList<Tag> = ArrayList(),
         var title: String = "",
         var totalWords: Int = 0,
         var updateTime: String = "",

@@ -37,7 +37,7 @@ class LinkServer : NetConnect.info {
 
     val gson = Gson()
 
-    private val baseUrl = "http://203.0.113.10:9091/blog/"
+    private val baseUrl = Url.baseUrl
 
     private lateinit var observable: Observable<Response<ResponseBody>>
     private lateinit var api: Api

@@ -25,6 +25,9 @@ fun String.toast() {
     Toast.makeText(AppContext.context, this, Toast.LENGTH_SHORT).show()
 }
 
+@JvmName("toastText")
+fun toast(text: String) = text.toast()
+
 /**
  * skipMemoryCache makes every bind reload from the disk cache or the source, not from memory.
  */

@@ -81,7 +81,7 @@ object Utils {
      * Same mapping as changeOnceData for each entity; null or empty optional fields keep
      * RightGameData's defaults.
      */
-    fun changeData(data: List<RightGameList.GameEntity>): List<RightGameData> {
+    fun changeData(data: List<RightGameList.GameEntity>): MutableList<RightGameData> {
         val dataList = ArrayList<RightGameData>()
         for (datum in data) {
             val rightGameData = RightGameData()
@@ -103,7 +103,7 @@ object Utils {
             if (!datum.tagList.isNullOrEmpty()) {
                 rightGameData.tagList = datum.tagList
             }
-            rightGameData.select = false
+            rightGameData.isSelect = false
             // Added before picList is set; it is the same object, so the list still sees picList.
             dataList.add(rightGameData)
             if (!datum.picList.isNullOrEmpty()) {
@@ -131,7 +131,7 @@ object Utils {
         if (!data.tagList.isNullOrEmpty()) {
             rightGameData.tagList = data.tagList
         }
-        rightGameData.select = false
+        rightGameData.isSelect = false
         if (!data.picList.isNullOrEmpty()) {
             rightGameData.picList = data.picList
         }

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.blankj.utilcode.util.AppUtils
 import com.game.gamehub.R
+import com.game.gamehub.http.Url
 import com.game.gamehub.adapter.TagAdapter
 import com.game.gamehub.gsonbean.RightGameList
 import com.game.gamehub.http.LinkServer
@@ -140,7 +141,7 @@ class EveryDayStarView: FrameLayout {
 
         dataList!![x].apply {
             data = dataList!![x]
-            findViewById<ImageView>(R.id.icon).glide("http://203.0.113.10:9091/blog/file/icon/${dataList!![x].imageUrl}")
+            findViewById<ImageView>(R.id.icon).glide("${Url.baseImageUrl}${dataList!![x].imageUrl}")
             findViewById<TextView>(R.id.game_name).text = title
 
             Utils.getApkSize(totalSize,findViewById(R.id.tv_apk_size),

@@ -90,11 +90,11 @@ class GameItemView : RelativeLayout {
             pageNumber += 1
             LinkServer.sInstance.getSearchList(
                 SearchBean(
-                    sortBy = null,
-                    classId = typeId,
-                    pageNumber = pageNumber,
+                    artStatus = null,
+                    categoryId = typeId,
+                    pageNum = pageNumber,
                     pageSize = 10,
-                    letter = false
+                    update = false
                 ), object : MessageCallBack.GetSearchList {
                     override fun getSearchList(searchGsonBean: SearchGsonBean.Bean) {
                         if (searchGsonBean.code == 200) {

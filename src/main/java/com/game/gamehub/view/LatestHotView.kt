@@ -94,12 +94,12 @@ class LatestHotView : FrameLayout {
     private fun initSetData() {
         LinkServer.sInstance.getSearchList(
             SearchBean(
-                sortBy = null,
-                classId = -2,
-                pageNumber = 1,
+                artStatus = null,
+                categoryId = -2,
+                pageNum = 1,
                 pageSize = 10,
-                keyword = "",
-                letter = false
+                title = "",
+                update = false
             ), object : MessageCallBack.GetSearchList {
                 override fun getSearchList(searchGsonBean: SearchGsonBean.Bean) {
                     // Any other code, or a failed request, leaves the current items unchanged.
