@@ -1,27 +1,45 @@
 package com.game.gamehub
 
+import android.os.Environment
 import android.os.Looper
 import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
+import android.widget.FrameLayout
 import android.widget.TextView
-import org.robolectric.RuntimeEnvironment
+import com.game.gamehub.activity.MainActivity
+import java.net.URI
 import java.time.Duration
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowEnvironment
 import stubserver.StubServer
 
-/** The server's stand-in, started once for the whole run; the app is pointed at it. */
+/** The server's stand-in; the app is pointed at it for the whole run. */
 object StandIn {
-    val server: StubServer by lazy {
-        StubServer().start().also { System.setProperty("gamehub.baseUrl", it.baseUrl) }
-    }
+    private var port = 0
+    lateinit var server: StubServer
+        private set
 
-    /** Starts the stand-in and gives the device the Android ID a phone has. */
+    /** Starts the stand-in afresh from its data file; the device gets storage and an Android ID. */
     fun prepare(): StubServer {
+        if (port != 0) server.stop()
+        server = StubServer(port).start()
+        port = URI(server.baseUrl).port
+        System.setProperty("gamehub.baseUrl", server.baseUrl)
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
         Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver,
             Settings.Secure.ANDROID_ID, "device-0001")
         return server
     }
+}
+
+/** Starts the app as the launcher does and waits until the splash has gone. */
+fun launchMain(): MainActivity {
+    val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    waitUntil { activity.findViewById<FrameLayout>(R.id.fm_start_view).visibility == View.GONE }
+    return activity
 }
 
 /** Runs the main looper until cond holds, as the app's answers arrive from the stand-in. */
