@@ -27,6 +27,10 @@ class StubServer(port: Int = 0, dataFile: File = File("stubs/server/data.json"))
 
     /** The device ids the app sent to app/sign, oldest first. */
     val signs = CopyOnWriteArrayList<String>()
+
+    /** While set, every JSON answer is an error with this msg, as a server under maintenance gives. */
+    @Volatile
+    var maintenance: String? = null
     private val gson: Gson = GsonBuilder().serializeNulls().create()
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
     val baseUrl get() = "http://127.0.0.1:${server.address.port}/blog/"
@@ -197,8 +201,8 @@ class StubServer(port: Int = 0, dataFile: File = File("stubs/server/data.json"))
 
     private fun md5(bytes: ByteArray) = MessageDigest.getInstance("MD5").digest(bytes).joinToString("") { "%02x".format(it) }
 
-    private fun json(exchange: HttpExchange, value: Any) =
-        send(exchange, 200, "application/json; charset=utf-8", gson.toJson(value).toByteArray())
+    private fun json(exchange: HttpExchange, value: Any) = send(exchange, 200, "application/json; charset=utf-8",
+        gson.toJson(maintenance?.let { mapOf("code" to 503, "msg" to it, "data" to null) } ?: value).toByteArray())
 
     private fun send(exchange: HttpExchange, code: Int, type: String, bytes: ByteArray) {
         exchange.responseHeaders.add("Content-Type", type)

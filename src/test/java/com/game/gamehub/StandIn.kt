@@ -1,5 +1,10 @@
 package com.game.gamehub
 
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
 import android.os.Environment
 import android.os.Looper
 import android.provider.Settings
@@ -58,4 +63,23 @@ fun texts(view: View): List<String> = when {
     view is TextView -> listOf(view.text.toString())
     view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
     else -> emptyList()
+}
+
+/** The first view of type V under this one. */
+inline fun <reified V : View> View.find(): V = findAll(V::class.java).first()
+
+fun <V : View> View.findAll(type: Class<V>): List<V> = when {
+    type.isInstance(this) -> listOf(type.cast(this))
+    this is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).findAll(type) }
+    else -> emptyList()
+}
+
+/** Installs a game with a launcher activity, as the phone would have it. */
+fun installGame(packageName: String, label: String) {
+    val pm = shadowOf(RuntimeEnvironment.getApplication().packageManager)
+    val app = ApplicationInfo().also { it.packageName = packageName; it.nonLocalizedLabel = label; it.enabled = true }
+    pm.installPackage(PackageInfo().also { it.packageName = packageName; it.applicationInfo = app })
+    val component = ComponentName(packageName, "$packageName.Main")
+    pm.addActivityIfNotPresent(component)
+    pm.addIntentFilterForActivity(component, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
 }
