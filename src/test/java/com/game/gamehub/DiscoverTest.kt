@@ -113,7 +113,7 @@ class DiscoverTest {
         val pull = main.requireView().findViewById<SmartRefreshLayout>(R.id.new_main_srl)
         pull.autoRefresh()
         waitUntil { published.itemCount == 20 && hot.adapter!!.itemCount == 1 && pull.state == RefreshState.None }
-        waitUntil { activity.window.decorView.find<EveryDayStarView>().findViewById<TextView>(R.id.game_name).text == "深海探险" }
+        waitUntil { activity.window.decorView.find<EveryDayStarView>().findViewById<TextView>(R.id.game_name).text == "深海传说" }
     }
 
     @Test
