@@ -1,5 +1,7 @@
 // Stand-in for the app's HTTP server (Url.baseUrl), which can't be had here. It answers every
 // endpoint of http.Api, plus the icon and download URLs, from stubs/server/data.json, on 127.0.0.1.
+// OkHttp's MockWebServer carries the HTTP: it writes header names as given (Aria looks up
+// "Content-Length" case-sensitively), and every answer is computed by handle().
 package stubserver
 
 import com.google.gson.Gson
@@ -7,22 +9,24 @@ import com.google.gson.GsonBuilder
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
-import com.sun.net.httpserver.HttpExchange
-import com.sun.net.httpserver.HttpServer
 import java.awt.Color
 import java.awt.image.BufferedImage
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.net.InetAddress
-import java.net.InetSocketAddress
 import java.security.MessageDigest
 import java.time.LocalDate
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 import javax.imageio.ImageIO
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import okio.Buffer
 
-class StubServer(port: Int = 0, dataFile: File = File("stubs/server/data.json")) {
+class StubServer(private val port: Int = 0, dataFile: File = File("stubs/server/data.json")) {
     val data: Data = Gson().fromJson(dataFile.readText(), Data::class.java)
 
     /** The device ids the app sent to app/sign, oldest first. */
@@ -32,26 +36,24 @@ class StubServer(port: Int = 0, dataFile: File = File("stubs/server/data.json"))
     @Volatile
     var maintenance: String? = null
     private val gson: Gson = GsonBuilder().serializeNulls().create()
-    private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
-    val baseUrl get() = "http://127.0.0.1:${server.address.port}/blog/"
-
-    init {
-        server.createContext("/blog/") { exchange ->
-            try {
-                handle(exchange)
+    private val server = MockWebServer().apply {
+        dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse = try {
+                handle(request)
             } catch (e: Exception) {
                 e.printStackTrace()
-                send(exchange, 500, "text/plain", e.toString().toByteArray())
+                send(500, "text/plain", e.toString().toByteArray())
             }
         }
     }
+    val baseUrl get() = "http://127.0.0.1:${server.port}/blog/"
 
     fun start(): StubServer {
-        server.start()
+        server.start(InetAddress.getByName("127.0.0.1"), port)
         return this
     }
 
-    fun stop() = server.stop(0)
+    fun stop() = server.shutdown()
 
     class Data(
         var app: App = App(),
@@ -78,52 +80,50 @@ class StubServer(port: Int = 0, dataFile: File = File("stubs/server/data.json"))
         var daysAgo: Int = 0, var message: Boolean = false
     )
 
-    private fun handle(exchange: HttpExchange) {
-        val path = exchange.requestURI.path.removePrefix("/blog/")
-        val body = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
+    private fun handle(exchange: RecordedRequest): MockResponse {
+        val path = exchange.requestUrl!!.encodedPath().removePrefix("/blog/")
+        val body = exchange.body.readUtf8()
         val request = if (body.isBlank()) JsonObject() else JsonParser.parseString(body)
         val id = path.substringAfterLast('/')
-        when {
-            path == "article/index" -> json(exchange, ok("data", data.categories.map { category ->
+        return when {
+            path == "article/index" -> json(ok("data", data.categories.map { category ->
                 val games = gamesOf(category.typeId)
                 mapOf("type" to category.type, "typeId" to category.typeId, "total" to games.size,
                     "updateCount" to games.count { it.daysAgo == 0 },
                     "gameEntities" to games.take(request.int("pageSize") ?: 10).map(::entity))
             }))
-            path == "notice/list" -> json(exchange, ok("message", page(data.notices, request)))
-            path == "article/getTodayStarGames" -> json(exchange, ok("data", data.games.filter { it.star }.map(::entity)))
+            path == "notice/list" -> json(ok("message", page(data.notices, request)))
+            path == "article/getTodayStarGames" -> json(ok("data", data.games.filter { it.star }.map(::entity)))
             path.startsWith("article/getAndroidContent/") -> game(id)?.let {
-                json(exchange, ok("data", mapOf("androidContent" to it.androidContent, "gameId" to it.id, "hot" to it.hot)))
-            } ?: json(exchange, fail("no game $id"))
-            path == "article/list_android" -> json(exchange, ok("message", page(search(request).map(::entity), request)))
+                json(ok("data", mapOf("androidContent" to it.androidContent, "gameId" to it.id, "hot" to it.hot)))
+            } ?: json(fail("no game $id"))
+            path == "article/list_android" -> json(ok("message", page(search(request).map(::entity), request)))
             path == "article/list" -> {
                 val games = search(request)
-                json(exchange, ok("data", page(games.map(::entity), request) + ("updateCount" to games.count { it.daysAgo == 0 })))
+                json(ok("data", page(games.map(::entity), request) + ("updateCount" to games.count { it.daysAgo == 0 })))
             }
-            path == "app/checkVersion" -> json(exchange, ok("data", mapOf(
+            path == "app/checkVersion" -> json(ok("data", mapOf(
                 "check" to ((request.int("versionCode") ?: 0) < data.app.versionCode),
                 "version" to data.app.version, "appDescription" to data.app.appDescription,
                 "fileId" to "app", "downLoadPath" to baseUrl + "file/download/app")))
             path == "app/sign" -> {
                 signs.add(request.asJsonObject.get("appSN").asString)
-                json(exchange, ok("data", null))
+                json(ok("data", null))
             }
-            path == "yj/list" -> json(exchange, ok("data", page(data.yj.sortedByDescending { -it.daysAgo * 1000 + it.yjId }.map(::article), request)))
+            path == "yj/list" -> json(ok("data", page(data.yj.sortedByDescending { -it.daysAgo * 1000 + it.yjId }.map(::article), request)))
             path.startsWith("yj/info/") -> data.yj.firstOrNull { it.yjId.toString() == id }?.let {
-                json(exchange, ok("data", article(it)))
-            } ?: json(exchange, fail("no article $id"))
+                json(ok("data", article(it)))
+            } ?: json(fail("no article $id"))
             path == "yj/message" -> data.yj.filter { it.message }.minByOrNull { it.daysAgo }?.let {
-                json(exchange, ok("data", article(it)))
-            } ?: json(exchange, fail("no message"))
-            path.startsWith("file/icon/") -> send(exchange, 200, "image/png", icon(id))
-            path.startsWith("file/download/") && game(id)?.type == 2 -> {
-                exchange.responseHeaders.add("filemd5", md5(file(id)))
-                send(exchange, 200, "text/plain", (baseUrl + "file/apk/" + id).toByteArray())
-            }
+                json(ok("data", article(it)))
+            } ?: json(fail("no message"))
+            path.startsWith("file/icon/") -> send(200, "image/png", icon(id))
+            path.startsWith("file/download/") && game(id)?.type == 2 ->
+                send(200, "text/plain", (baseUrl + "file/apk/" + id).toByteArray()).setHeader("filemd5", md5(file(id)))
             path.startsWith("file/download/") || path.startsWith("file/apk/") ->
-                if (id == "app" || game(id) != null) send(exchange, 200, "application/vnd.android.package-archive", file(id))
-                else send(exchange, 404, "text/plain", "no file $id".toByteArray())
-            else -> send(exchange, 404, "text/plain", "no such endpoint $path".toByteArray())
+                if (id == "app" || game(id) != null) sendFile(exchange, file(id))
+                else send(404, "text/plain", "no file $id".toByteArray())
+            else -> send(404, "text/plain", "no such endpoint $path".toByteArray())
         }
     }
 
@@ -199,16 +199,23 @@ class StubServer(port: Int = 0, dataFile: File = File("stubs/server/data.json"))
         return out.toByteArray()
     }
 
+    /** The package, or the byte range the request asks for (Aria asks for one). */
+    private fun sendFile(exchange: RecordedRequest, bytes: ByteArray): MockResponse {
+        val range = Regex("bytes=(\\d+)-(\\d*)").find(exchange.getHeader("Range") ?: "")
+            ?: return send(200, "application/vnd.android.package-archive", bytes)
+        val start = range.groupValues[1].toInt()
+        val end = range.groupValues[2].toIntOrNull()?.coerceAtMost(bytes.size - 1) ?: (bytes.size - 1)
+        return send(206, "application/vnd.android.package-archive", bytes.copyOfRange(start, end + 1))
+            .setHeader("Accept-Ranges", "bytes").setHeader("Content-Range", "bytes $start-$end/${bytes.size}")
+    }
+
     private fun md5(bytes: ByteArray) = MessageDigest.getInstance("MD5").digest(bytes).joinToString("") { "%02x".format(it) }
 
-    private fun json(exchange: HttpExchange, value: Any) = send(exchange, 200, "application/json; charset=utf-8",
+    private fun json(value: Any) = send(200, "application/json; charset=utf-8",
         gson.toJson(maintenance?.let { mapOf("code" to 503, "msg" to it, "data" to null) } ?: value).toByteArray())
 
-    private fun send(exchange: HttpExchange, code: Int, type: String, bytes: ByteArray) {
-        exchange.responseHeaders.add("Content-Type", type)
-        exchange.sendResponseHeaders(code, bytes.size.toLong())
-        exchange.responseBody.use { it.write(bytes) }
-    }
+    private fun send(code: Int, type: String, bytes: ByteArray): MockResponse =
+        MockResponse().setResponseCode(code).setHeader("Content-Type", type).setBody(Buffer().write(bytes))
 
     /** The first value of key anywhere in the request, whatever wraps it. */
     private fun JsonElement.find(key: String): JsonElement? = when {

@@ -1,5 +1,6 @@
 package com.game.gamehub
 
+import android.Manifest
 import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
@@ -10,30 +11,39 @@ import android.os.Looper
 import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
+import com.blankj.utilcode.util.Utils
 import android.widget.FrameLayout
 import android.widget.TextView
 import com.game.gamehub.activity.MainActivity
-import java.net.URI
+import java.net.ServerSocket
 import java.time.Duration
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowEnvironment
+import org.robolectric.shadows.ShadowStatFs
 import stubserver.StubServer
 
 /** The server's stand-in; the app is pointed at it for the whole run. */
 object StandIn {
-    private var port = 0
+    /** A free port, taken once: the app keeps the first base URL it reads. */
+    private val port = ServerSocket(0).use { it.localPort }
     lateinit var server: StubServer
         private set
 
-    /** Starts the stand-in afresh from its data file; the device gets storage and an Android ID. */
+    /**
+     * Starts the stand-in afresh from its data file. The device gets free storage, an Android ID and the
+     * install-time INTERNET permission, and utilcode this test's application, as its file provider
+     * gives it on a phone.
+     */
     fun prepare(): StubServer {
-        if (port != 0) server.stop()
+        if (::server.isInitialized) server.stop()
         server = StubServer(port).start()
-        port = URI(server.baseUrl).port
         System.setProperty("gamehub.baseUrl", server.baseUrl)
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED)
+        ShadowStatFs.registerStats("/", 1_000_000, 500_000, 500_000)
+        Utils.init(RuntimeEnvironment.getApplication())
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET)
         Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver,
             Settings.Secure.ANDROID_ID, "device-0001")
         return server

@@ -220,7 +220,7 @@ class GameDownLoadDialog(context: Context) : BaseDialog(context) {
                 findViewById<HorizontalProgressView>(R.id.download_progessbar).run {
                     setData(0)
                 }
-                Aria.download(this)
+                Aria.download(this@GameDownLoadDialog)
                     .load(aliUrl)
                     .setFilePath(path + gameName + ".apk")
                     .ignoreFilePathOccupy()
