@@ -17,6 +17,8 @@ import java.net.InetAddress
 import java.security.MessageDigest
 import java.time.LocalDate
 import java.util.concurrent.CopyOnWriteArrayList
+import java.util.logging.Level
+import java.util.logging.Logger
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 import javax.imageio.ImageIO
@@ -37,6 +39,7 @@ class StubServer(private val port: Int = 0, dataFile: File = File("stubs/server/
     var maintenance: String? = null
     private val gson: Gson = GsonBuilder().serializeNulls().create()
     private val server = MockWebServer().apply {
+        Logger.getLogger(MockWebServer::class.java.name).level = Level.WARNING
         dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse = try {
                 handle(request)

@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.drawee.view.SimpleDraweeView
 import com.game.gamehub.R
-import com.game.gamehub.http.Url
 import com.game.gamehub.gsonbean.RightGameData
+import com.game.gamehub.http.Url
 import com.game.gamehub.utlis.APPInfoUtil
 import com.game.gamehub.utlis.DialogInstance
 import com.game.gamehub.utlis.SoundPoolUtil

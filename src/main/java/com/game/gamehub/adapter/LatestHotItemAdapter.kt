@@ -12,8 +12,8 @@ import com.blankj.utilcode.util.AppUtils
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.drawee.view.SimpleDraweeView
 import com.game.gamehub.R
-import com.game.gamehub.http.Url
 import com.game.gamehub.gsonbean.RightGameList
+import com.game.gamehub.http.Url
 import com.game.gamehub.utlis.DialogInstance
 import com.game.gamehub.utlis.SoundPoolUtil
 import com.game.gamehub.utlis.Utils

@@ -9,8 +9,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.game.gamehub.R
-import com.game.gamehub.http.Url
 import com.game.gamehub.gsonbean.RightGameList
+import com.game.gamehub.http.Url
 import com.game.gamehub.utlis.DialogInstance
 import com.game.gamehub.utlis.SpacesItemDecoration
 import com.game.gamehub.utlis.Utils

@@ -19,13 +19,13 @@ import com.arialyy.aria.core.Aria
 import com.arialyy.aria.core.task.DownloadTask
 import com.blankj.utilcode.util.AppUtils
 import com.game.gamehub.R
-import com.game.gamehub.http.Url
 import com.game.gamehub.adapter.ImageRVItemAdapter
 import com.game.gamehub.adapter.TagAdapter
 import com.game.gamehub.base.BaseDialog
 import com.game.gamehub.gsonbean.RightGameData
 import com.game.gamehub.http.LinkServer
 import com.game.gamehub.http.MessageCallBack
+import com.game.gamehub.http.Url
 import com.game.gamehub.listener.ChangeListener
 import com.game.gamehub.utlis.Config
 import com.game.gamehub.utlis.JumpToBrowser

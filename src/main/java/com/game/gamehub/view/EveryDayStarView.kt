@@ -13,10 +13,10 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.blankj.utilcode.util.AppUtils
 import com.game.gamehub.R
-import com.game.gamehub.http.Url
 import com.game.gamehub.adapter.TagAdapter
 import com.game.gamehub.gsonbean.RightGameList
 import com.game.gamehub.http.LinkServer
+import com.game.gamehub.http.Url
 import com.game.gamehub.utlis.DialogInstance
 import com.game.gamehub.utlis.SoundPoolUtil
 import com.game.gamehub.utlis.SpacesItemDecoration
