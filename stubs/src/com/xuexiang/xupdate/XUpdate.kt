@@ -14,8 +14,6 @@ import java.io.File
 class XUpdate private constructor() {
     internal var app: Application? = null
     internal var httpService: IUpdateHttpService? = null
-    internal var failureListener: OnUpdateFailureListener? = null
-    internal val params = HashMap<String, Any>()
 
     fun debug(debug: Boolean) = this
 
@@ -27,15 +25,10 @@ class XUpdate private constructor() {
 
     fun supportSilentInstall(silent: Boolean) = this
 
-    fun param(key: String, value: Any): XUpdate {
-        params[key] = value
-        return this
-    }
+    /** Parameters and failures belong to update checks, which the app does itself. */
+    fun param(key: String, value: Any) = this
 
-    fun setOnUpdateFailureListener(listener: OnUpdateFailureListener): XUpdate {
-        failureListener = listener
-        return this
-    }
+    fun setOnUpdateFailureListener(listener: OnUpdateFailureListener) = this
 
     fun setIUpdateHttpService(service: IUpdateHttpService): XUpdate {
         httpService = service
@@ -46,7 +39,7 @@ class XUpdate private constructor() {
         app = application
     }
 
-    class Builder(private val context: Context) {
+    class Builder(context: Context) {
         private var apkCacheDir = ""
 
         fun apkCacheDir(dir: String): Builder {
