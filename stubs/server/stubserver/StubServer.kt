@@ -16,6 +16,7 @@ import java.io.File
 import java.net.InetAddress
 import java.security.MessageDigest
 import java.time.LocalDate
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.logging.Level
 import java.util.logging.Logger
@@ -188,9 +189,16 @@ class StubServer(private val port: Int = 0, dataFile: File = File("stubs/server/
         return ByteArrayOutputStream().also { ImageIO.write(image, "png", it) }.toByteArray()
     }
 
+    /** Built packages by their text: every game list answer names each game's fileMd5. */
+    private val files = ConcurrentHashMap<String, ByteArray>()
+
     /** The package behind a download: a zip naming the game (or the app version) and its package. */
     private fun file(id: String): ByteArray {
         val text = if (id == "app") "gamehub ${data.app.version}" else game(id)!!.let { "${it.title} ${it.packageName}" }
+        return files.getOrPut(text) { zip(text) }
+    }
+
+    private fun zip(text: String): ByteArray {
         val out = ByteArrayOutputStream()
         ZipOutputStream(out).use { zip ->
             zip.setLevel(0)
