@@ -44,10 +44,11 @@ class YangJiTest {
         return page
     }
 
+    private fun day(daysAgo: Long) = LocalDate.now().minusDays(daysAgo).toString().substring(5)
+
     @Test
     fun articlesCountDownWithTheirDateAndOpenTheirFullText() {
         val list = openYangJi().findViewById<RecyclerView>(R.id.rv_yangji)
-        fun day(daysAgo: Long) = LocalDate.now().minusDays(daysAgo).toString().substring(5)
         waitUntil { list.childCount == 4 }
         assertEquals(listOf("4 . 本周活动公告", day(0), "3 . 鸡舍升级攻略", day(1), "1 . 养鸡入门指南", day(3)), texts(list))
         assertEquals(View.GONE, list.getChildAt(2).visibility)
@@ -66,9 +67,14 @@ class YangJiTest {
         val page = openYangJi()
         val pull = page.findViewById<SmartRefreshLayout>(R.id.refresh_yangji)
         val list = page.findViewById<RecyclerView>(R.id.rv_yangji)
-        server.data.yj.removeAt(0)
+        server.data.yj.removeIf { it.yjId == 4 }
         pull.autoRefresh()
         waitUntil { list.adapter!!.itemCount == 3 && pull.state == RefreshState.None }
+        assertEquals(listOf("3 . 鸡舍升级攻略", day(1), "1 . 养鸡入门指南", day(3)), texts(list))
+        server.data.yj.first { it.yjId == 2 }.yjType = true
+        pull.autoRefresh()
+        waitUntil { pull.state == RefreshState.None && texts(list).size == 6 }
+        assertEquals(listOf("3 . 鸡舍升级攻略", day(1), "2 . 内部草稿", day(2), "1 . 养鸡入门指南", day(3)), texts(list))
         server.data.yj.removeAt(0)
         pull.autoLoadMore()
         waitUntil { list.adapter!!.itemCount == 2 && pull.state == RefreshState.None }

@@ -83,11 +83,12 @@ class YangJiItemAdapter() : RecyclerView.Adapter<YangJiItemAdapter.MyViewHolder>
     }
 
     override fun onBindViewHolder(holder: MyViewHolder, position: Int) {
-        // Rows with yjType false still count in getItemCount; they are only passed to
-        // RecyclerViewHelper and left unfilled.
+        // Rows with yjType false still count in getItemCount; they are hidden and left unfilled,
+        // and a reused row is shown again for a published article.
         if (datalist[position].yjType == false) {
             RecyclerViewHelper.setVisibility(false, holder.itemView)
         } else {
+            RecyclerViewHelper.setVisibility(true, holder.itemView)
             // Numbers count down from the list size: with 10 items, position 0 shows "10 . " and
             // position 9 shows "1 . ".
             holder.tv_content.text = (datalist.size - position).toString() + " . " + datalist[position].yjTitle
