@@ -26,7 +26,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
@@ -38,8 +37,6 @@ class DiscoverTest {
     fun setUp() {
         server = StandIn.prepare()
     }
-
-    private fun started() = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
 
     @Test
     fun tabsSwitchThePagerAndEverySearchBarOpensSearch() {

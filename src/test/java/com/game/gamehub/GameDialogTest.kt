@@ -57,8 +57,6 @@ class GameDialogTest {
         return ShadowDialog.getLatestDialog() as GameDownLoadDialog
     }
 
-    private fun started(): Intent? = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-
     @Test
     fun dialogShowsTheGameItsScreenshotsAndItsText() {
         val activity = launchMain()

@@ -54,8 +54,6 @@ class GameListTest {
     private fun badge(page: View, index: Int) =
         page.findViewById<RecyclerView>(R.id.rv_left).getChildAt(index).findViewById<TextView>(R.id.tv_update_number)
 
-    private fun started() = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-
     @Test
     fun categoriesFillBothColumnsPageByPageAndFollowEachOther() {
         val page = gamePage(launchMain())

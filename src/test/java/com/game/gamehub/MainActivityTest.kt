@@ -19,7 +19,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -45,7 +44,7 @@ class MainActivityTest {
         assertFalse(button.isEnabled)
         waitUntil { !dialog.isShowing }
         assertTrue(button.text.toString(), button.text.matches(Regex("正在下载 - \\d+%")))
-        val install = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        val install = started()
         assertEquals("application/vnd.android.package-archive", install.type)
     }
 

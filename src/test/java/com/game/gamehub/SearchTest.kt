@@ -20,7 +20,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
@@ -32,7 +31,7 @@ class SearchTest {
         val server = StandIn.prepare()
         launchMain().supportFragmentManager.fragments.first { it is FatherNewMainFragment }.requireView()
             .findViewById<LinearLayout>(R.id.search_bar).performClick()
-        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        val intent = started()
         val activity = Robolectric.buildActivity(SearchActivity::class.java, intent).setup().get()
         val box = activity.findViewById<EditText>(R.id.et_searchtext_search)
         val pull = activity.findViewById<SmartRefreshLayout>(R.id.search_refresh_layout)

@@ -57,6 +57,9 @@ fun launchMain(): MainActivity {
     return activity
 }
 
+/** The next activity the app started, as the system was asked for it. */
+fun started() = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+
 /** Runs the main looper until cond holds, as the app's answers arrive from the stand-in. */
 fun waitUntil(timeoutMs: Long = 15000, cond: () -> Boolean) {
     val end = System.currentTimeMillis() + timeoutMs

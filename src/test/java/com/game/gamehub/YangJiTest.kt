@@ -19,8 +19,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -54,7 +52,7 @@ class YangJiTest {
         assertEquals(View.GONE, list.getChildAt(2).visibility)
 
         list.getChildAt(1).performClick()
-        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        val intent = started()
         val full = Robolectric.buildActivity(FullTextActivity::class.java, intent).setup().get()
         waitUntil { full.findViewById<TextView>(R.id.tv_title).text == "鸡舍升级攻略" }
         assertEquals("升级鸡舍可以提高产蛋。", full.findViewById<TextView>(R.id.tv_full).text.toString().trim())
