@@ -35,9 +35,16 @@ class StubServer(private val port: Int = 0, dataFile: File = File("stubs/server/
     /** The device ids the app sent to app/sign, oldest first. */
     val signs = CopyOnWriteArrayList<String>()
 
+    /** The last request body sent to each path. */
+    val bodies = ConcurrentHashMap<String, String>()
+
     /** While set, every JSON answer is an error with this msg, as a server under maintenance gives. */
     @Volatile
     var maintenance: String? = null
+
+    /** The HTTP status of every JSON answer: a failing server answers 500. */
+    @Volatile
+    var status = 200
     private val gson: Gson = GsonBuilder().serializeNulls().create()
     private val server = MockWebServer().apply {
         Logger.getLogger(MockWebServer::class.java.name).level = Level.WARNING
@@ -87,6 +94,7 @@ class StubServer(private val port: Int = 0, dataFile: File = File("stubs/server/
     private fun handle(exchange: RecordedRequest): MockResponse {
         val path = exchange.requestUrl!!.encodedPath().removePrefix("/blog/")
         val body = exchange.body.readUtf8()
+        bodies[path] = body
         val request = if (body.isBlank()) JsonObject() else JsonParser.parseString(body)
         val id = path.substringAfterLast('/')
         return when {
@@ -222,7 +230,7 @@ class StubServer(private val port: Int = 0, dataFile: File = File("stubs/server/
 
     private fun md5(bytes: ByteArray) = MessageDigest.getInstance("MD5").digest(bytes).joinToString("") { "%02x".format(it) }
 
-    private fun json(value: Any) = send(200, "application/json; charset=utf-8",
+    private fun json(value: Any) = send(status, "application/json; charset=utf-8",
         gson.toJson(maintenance?.let { mapOf("code" to 503, "msg" to it, "data" to null) } ?: value).toByteArray())
 
     private fun send(code: Int, type: String, bytes: ByteArray): MockResponse =

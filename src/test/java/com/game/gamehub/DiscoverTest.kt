@@ -41,7 +41,7 @@ class DiscoverTest {
     @Test
     fun tabsSwitchThePagerAndEverySearchBarOpensSearch() {
         val activity = launchMain()
-        val father = activity.supportFragmentManager.fragments.first { it is FatherNewMainFragment }.requireView()
+        val father = activity.fragments().first { it is FatherNewMainFragment }.requireView()
         val tabs = father.findViewById<TabVpFlowLayout>(R.id.tab_flow_layout)
         val pager = father.findViewById<ViewPager2>(R.id.new_main_vp2)
         assertEquals(listOf("发现", "养鸡专区"), texts(tabs))
@@ -50,11 +50,11 @@ class DiscoverTest {
         tabs.getChildAt(0).performClick()
         waitUntil { pager.currentItem == 0 }
         pager.currentItem = 1
-        waitUntil { activity.supportFragmentManager.fragments.any { it is YangJiFragment && it.view != null } }
+        waitUntil { activity.fragments().any { it is YangJiFragment && it.view != null } }
         assertEquals(activity.resources.getColor(R.color.bottom_blue), (tabs.getChildAt(1) as TextView).currentTextColor)
 
         for (page in listOf(FatherNewMainFragment::class, YangJiFragment::class, GameListFragment::class)) {
-            val view = activity.supportFragmentManager.fragments.first { page.isInstance(it) }.requireView()
+            val view = activity.fragments().first { page.isInstance(it) }.requireView()
             view.findViewById<LinearLayout>(R.id.search_bar).performClick()
             assertEquals(SearchActivity::class.java.name, started().component!!.className)
         }
@@ -86,12 +86,14 @@ class DiscoverTest {
             star.findViewById<ImageView>(R.id.re_fresh).performClick()
             ShadowToast.getTextOfLatestToast() == "没有今日星游"
         }
+        star.findViewById<TextView>(R.id.tv_next).performClick()
+        assertEquals("消消乐大师", star.findViewById<TextView>(R.id.game_name).text.toString())
     }
 
     @Test
     fun hotAndLatestListsLoadPageByPageAndPullToRefreshReloadsAllThree() {
         val activity = launchMain()
-        val main = activity.supportFragmentManager.fragments.first { it is NewMainFragment } as NewMainFragment
+        val main = activity.fragments().first { it is NewMainFragment } as NewMainFragment
         val hot = main.requireView().find<LatestHotView>().findViewById<RecyclerView>(R.id.latest_hot_rv)
         val hotTitles = server.data.games.filter { it.hot }.map { it.title }
         waitUntil { hot.adapter!!.itemCount == hotTitles.size }
@@ -100,10 +102,13 @@ class DiscoverTest {
         val latest = main.latestPublishView
         val published = latest.getRV().adapter!!
         waitUntil { published.itemCount == 20 }
-        latest.findViewById<SmartRefreshLayout>(R.id.refrash_new).run {
-            setEnableLoadMore(true)
-            autoLoadMore()
-        }
+        val more = latest.findViewById<SmartRefreshLayout>(R.id.refrash_new)
+        more.setEnableLoadMore(true)
+        server.status = 500
+        more.autoLoadMore()
+        waitUntil { more.state == RefreshState.None }
+        server.status = 200
+        more.autoLoadMore()
         waitUntil { published.itemCount == server.data.games.size }
 
         server.data.games.forEach { it.hot = it.id == 27; it.star = it.id == 27 }

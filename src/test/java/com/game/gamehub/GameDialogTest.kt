@@ -17,9 +17,11 @@ import com.game.gamehub.gsonbean.GetGameGsonBean
 import com.game.gamehub.http.LinkServer
 import com.game.gamehub.http.MessageCallBack
 import com.game.gamehub.utlis.Config
+import com.game.gamehub.utlis.HttpUtil
 import com.game.gamehub.view.HorizontalProgressView
 import com.youth.banner.Banner
 import java.io.File
+import okhttp3.Request
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -48,7 +50,7 @@ class GameDialogTest {
 
     /** Opens a game from the latest published list of the discover page. */
     private fun open(activity: MainActivity, title: String): GameDownLoadDialog {
-        val list = (activity.supportFragmentManager.fragments.first { it is NewMainFragment } as NewMainFragment)
+        val list = (activity.fragments().first { it is NewMainFragment } as NewMainFragment)
             .latestPublishView.getRV()
         waitUntil { texts(list).contains(title) }
         (0 until list.childCount).map { list.getChildAt(it) }
@@ -139,14 +141,23 @@ class GameDialogTest {
         LinkServer.sInstance.getGames(games, "之")
         LinkServer.sInstance.getGames(games, "不存在")
         LinkServer.sInstance.getGameRicHText("15", text)
-        waitUntil { heard.size == 2 }
-        runCatching { waitUntil(1000) { heard.size > 2 } }
-        assertEquals(setOf("龙之谷物语, 骑士之歌", "<p>轻松消除，快乐无限。</p>"), heard.toSet())
+        waitUntil { heard.size == 3 }
+        assertEquals(setOf("龙之谷物语, 骑士之歌", "games error", "<p>轻松消除，快乐无限。</p>"), heard.toSet())
 
         heard.clear()
         server.stop()
         LinkServer.sInstance.getGames(games, "之")
         LinkServer.sInstance.getGameRicHText("15", text)
         waitUntil { heard.toSet() == setOf("games error", "text fail") }
+    }
+
+    @Test
+    fun debugBuildsRetryAFailedAnswerThreeTimes() {
+        server.status = 500
+        var sent = 0
+        val client = HttpUtil.getOkHttpClient().newBuilder().addNetworkInterceptor { sent++; it.proceed(it.request()) }.build()
+        val answer = client.newCall(Request.Builder().url(server.baseUrl + "yj/message").build()).execute()
+        assertEquals(500, answer.code())
+        assertEquals(4, sent)
     }
 }

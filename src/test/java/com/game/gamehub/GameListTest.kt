@@ -46,7 +46,7 @@ class GameListTest {
     }
 
     private fun gamePage(activity: MainActivity) =
-        activity.supportFragmentManager.fragments.first { it is GameListFragment }.requireView()
+        activity.fragments().first { it is GameListFragment }.requireView()
 
     private fun section(page: View, name: String) = page.findViewById<RecyclerView>(R.id.rv_right)
         .findAll(GameItemView::class.java).first { it.findViewById<TextView>(R.id.tv_item_name).text == name }
@@ -59,6 +59,7 @@ class GameListTest {
         val page = gamePage(launchMain())
         val left = page.findViewById<RecyclerView>(R.id.rv_left)
         waitUntil { left.childCount == 4 }
+        assertEquals("{\"body\":{\"pageNum\":1,\"pageSize\":10}}", server.bodies["article/index"])
         assertEquals(listOf("角色扮演", "休闲益智", "动作冒险", "策略"),
             (0 until 4).map { left.getChildAt(it).findViewById<TextView>(R.id.tv_name).text.toString() })
         assertEquals("角色扮演", page.findViewById<TextView>(R.id.tv_mian_type).text.toString())
@@ -71,8 +72,13 @@ class GameListTest {
         assertEquals(View.VISIBLE, first.findViewById<ImageView>(R.id.is_today_image).visibility)
         assertEquals(View.GONE, games.getChildAt(2).findViewById<ImageView>(R.id.is_today_image).visibility)
         val more = role.findViewById<Button>(R.id.btn_more)
+        val inserted = mutableListOf<String>()
+        games.adapter!!.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) { inserted += "$positionStart+$itemCount" }
+        })
         more.performClick()
         waitUntil { games.adapter!!.itemCount == 12 }
+        assertEquals(listOf("10+2"), inserted)
         assertEquals(View.GONE, more.visibility)
 
         assertEquals("1", badge(page, 1).text.toString())
@@ -107,9 +113,16 @@ class GameListTest {
         val page = gamePage(launchMain())
         waitUntil { page.findViewById<RecyclerView>(R.id.rv_left).childCount == 4 }
         val refresh = page.findViewById<ImageView>(R.id.iv_refresh)
+        fun more(name: String) = section(page, name).findViewById<Button>(R.id.btn_more)
+        fun count(name: String) = section(page, name).findViewById<RecyclerView>(R.id.rv_game_item).adapter!!.itemCount
+        more("角色扮演").performClick()
+        waitUntil { count("角色扮演") == 12 }
         Thread.sleep(1600)
         refresh.performClick()
-        waitUntil { ShadowToast.getTextOfLatestToast() == "刷新成功" }
+        waitUntil { ShadowToast.getTextOfLatestToast() == "数据刷新成功" && count("角色扮演") == 10 }
+        assertEquals("角色扮演", page.findViewById<TextView>(R.id.tv_mian_type).text.toString())
+        more("角色扮演").performClick()
+        waitUntil { count("角色扮演") == 12 }
         refresh.performClick()
         assertEquals("刷新太频繁啦", ShadowToast.getTextOfLatestToast())
 
@@ -135,6 +148,10 @@ class GameListTest {
         section(page, "休闲益智").findViewById<RecyclerView>(R.id.rv_game_item).getChildAt(0)
             .findViewById<ImageView>(R.id.img_download).performClick()
         assertEquals("com.example.puzzle", started().component!!.packageName)
+
+        Thread.sleep(1600)
+        refresh.performClick()
+        waitUntil { ShadowToast.getTextOfLatestToast() == "刷新成功" }
     }
 
     @Test
@@ -145,6 +162,17 @@ class GameListTest {
         assertEquals(listOf(2, 0, 0), saved.map { it.showPopNUmber })
         assertEquals(listOf(3, 1, 3), saved.map { it.oldPopNumber })
         assertEquals(listOf(false, true, false), saved.map { it.isNotShow })
+    }
+
+    @Test
+    fun aSectionThatWasEmptyOffersMoreOnceItHasGames() {
+        APPInfoUtil.instance.setAppInfo(listOf())
+        val section = GameItemView(RuntimeEnvironment.getApplication())
+        section.setData(listOf(), "策略", 6)
+        section.setData(List(10) { RightGameList.GameEntity(id = it) }, "策略", 6)
+        val more = section.findViewById<Button>(R.id.btn_more)
+        assertTrue(more.isEnabled)
+        assertEquals("更多", more.text.toString())
     }
 
     @Test
@@ -169,6 +197,7 @@ class GameListTest {
     @Test
     fun preferencesAnswerAMessageForMissingKeysAndUnknownTypes() {
         val prefs = SharedPreferenceUtil.instance
+        assertEquals(listOf<ItemIsClick>(), Utils.getSPDataList())
         assertEquals("nonexistence this key , please check this key", prefs.getData("missing", 0))
         prefs.setData("count", 3)
         assertEquals(3, prefs.getData("count", 0))

@@ -54,6 +54,10 @@ class MainActivityTest {
         launchMain()
         assertNull(ShadowDialog.getLatestDialog())
 
+        server.status = 500
+        org.robolectric.Robolectric.buildActivity(com.game.gamehub.activity.MainActivity::class.java).setup()
+        waitUntil { ShadowToast.getTextOfLatestToast() == "服务器连接失败" }
+        ShadowToast.reset()
         server.stop()
         org.robolectric.Robolectric.buildActivity(com.game.gamehub.activity.MainActivity::class.java).setup()
         waitUntil { ShadowToast.getTextOfLatestToast() == "服务器连接失败" }

@@ -29,7 +29,7 @@ class SearchTest {
     @Test
     fun searchPagesTheMatchingGamesAndKeepsTheHistory() {
         val server = StandIn.prepare()
-        launchMain().supportFragmentManager.fragments.first { it is FatherNewMainFragment }.requireView()
+        launchMain().fragments().first { it is FatherNewMainFragment }.requireView()
             .findViewById<LinearLayout>(R.id.search_bar).performClick()
         val intent = started()
         val activity = Robolectric.buildActivity(SearchActivity::class.java, intent).setup().get()
@@ -53,6 +53,12 @@ class SearchTest {
         assertEquals(12, results.adapter!!.itemCount)
         pull.autoRefresh()
         waitUntil { results.adapter!!.itemCount == 10 && pull.state == RefreshState.None }
+        server.status = 500
+        pull.autoLoadMore()
+        waitUntil { pull.state == RefreshState.None }
+        server.status = 200
+        pull.autoLoadMore()
+        waitUntil { results.adapter!!.itemCount == 12 && pull.state == RefreshState.None }
         waitUntil { results.childCount > 0 }
         results.getChildAt(0).findViewById<ImageView>(R.id.img_download).performClick()
         assertTrue(ShadowDialog.getLatestDialog() is GameDownLoadDialog)

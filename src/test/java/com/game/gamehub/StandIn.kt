@@ -14,6 +14,8 @@ import android.view.ViewGroup
 import com.blankj.utilcode.util.Utils
 import android.widget.FrameLayout
 import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import com.game.gamehub.activity.MainActivity
 import java.net.ServerSocket
 import java.time.Duration
@@ -56,6 +58,10 @@ fun launchMain(): MainActivity {
     waitUntil { activity.findViewById<FrameLayout>(R.id.fm_start_view).visibility == View.GONE }
     return activity
 }
+
+/** The activity's fragments and the ones they hold. */
+fun FragmentActivity.fragments(): List<Fragment> =
+    supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }
 
 /** The next activity the app started, as the system was asked for it. */
 fun started() = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity

@@ -33,11 +33,10 @@ class YangJiTest {
     /** Opens the 养鸡专区 tab and waits for its list. */
     private fun openYangJi(): View {
         val activity = launchMain()
-        val fragments = activity.supportFragmentManager
-        fragments.fragments.first { it is FatherNewMainFragment }.requireView()
+        activity.fragments().first { it is FatherNewMainFragment }.requireView()
             .findViewById<TabVpFlowLayout>(R.id.tab_flow_layout).getChildAt(1).performClick()
-        waitUntil { fragments.fragments.any { it is YangJiFragment && it.view != null } }
-        val page = fragments.fragments.first { it is YangJiFragment }.requireView()
+        waitUntil { activity.fragments().any { it is YangJiFragment && it.view != null } }
+        val page = activity.fragments().first { it is YangJiFragment }.requireView()
         waitUntil { page.findViewById<RecyclerView>(R.id.rv_yangji).adapter!!.itemCount == server.data.yj.size }
         return page
     }
@@ -73,9 +72,9 @@ class YangJiTest {
         pull.autoRefresh()
         waitUntil { pull.state == RefreshState.None && texts(list).size == 6 }
         assertEquals(listOf("3 . 鸡舍升级攻略", day(1), "2 . 内部草稿", day(2), "1 . 养鸡入门指南", day(3)), texts(list))
-        server.data.yj.removeAt(0)
         pull.autoLoadMore()
-        waitUntil { list.adapter!!.itemCount == 2 && pull.state == RefreshState.None }
+        waitUntil { server.bodies["yj/list"]!!.contains("\"pageNum\":2") && pull.state == RefreshState.None }
+        assertEquals(3, list.adapter!!.itemCount)
 
         server.data.yj.clear()
         pull.autoRefresh()
@@ -84,6 +83,9 @@ class YangJiTest {
 
         server.maintenance = "服务器维护中"
         pull.autoRefresh()
-        waitUntil { ShadowToast.getTextOfLatestToast() == "服务器维护中" }
+        waitUntil { ShadowToast.getTextOfLatestToast() == "服务器维护中" && pull.state == RefreshState.None }
+        server.status = 500
+        pull.autoRefresh()
+        waitUntil { pull.state == RefreshState.None }
     }
 }

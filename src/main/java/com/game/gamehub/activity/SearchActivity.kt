@@ -153,7 +153,7 @@ class SearchActivity : BaseActivity(){
             object : MessageCallBack.GetSearchList {
                 override fun getSearchList(searchGsonBean: SearchGsonBean.Bean) {
                     // When the code isn't 200, the server's msg is shown as a toast and the list
-                    // is left unchanged.
+                    // is left unchanged, as on a failed request.
                     if (searchGsonBean.code == 200) {
                         if (!searchGsonBean.data.result.isNullOrEmpty()) {
                             // Page 1 replaces the list; later pages append to it.
@@ -171,12 +171,16 @@ class SearchActivity : BaseActivity(){
                             toast("暂无数据")
                         adapter.noDataChange()
                     }
-                } else
+                } else {
                     toast(searchGsonBean.msg)
+                    error()
+                }
             }
 
+            // A failed load-more gives its page back; the open spinner is closed.
             override fun error() {
-
+                if (!isRefresh) pageNum--
+                adapter.noDataChange()
             }
         })
     }

@@ -46,7 +46,7 @@ class GameLeftItemAdapter : RecyclerView.Adapter<GameLeftItemAdapter.MyViewHolde
             holder.tvName.setTextColor(Color.parseColor("#999d9c"))
         }
         setPopShowOrGone(position, holder.tv_update_number)
-        holder.tvName.setTextColor(holder.itemView.context.resources.getColor(if (dataList[position].type == "热门推荐") R.color.orange else R.color.bottom_line))
+        if (dataList[position].type == "热门推荐") holder.tvName.setTextColor(holder.itemView.context.resources.getColor(R.color.orange))
     }
 
     private fun setPopShowOrGone(position: Int, tv_update_number: TextView) {

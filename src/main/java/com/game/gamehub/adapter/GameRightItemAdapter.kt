@@ -107,8 +107,9 @@ class GameRightItemAdapter : RecyclerView.Adapter<GameRightItemAdapter.MyViewHol
                                             )
                                         }
                                     }
-                                    // The toast shows even if the result was empty.
-                                    if (name == "今日上新" || isFragmentClick){
+                                    // The toast shows even if the result was empty, but not for
+                                    // an error code.
+                                    if (searchGsonBean.code == 200 && (name == "今日上新" || isFragmentClick)){
                                         "刷新成功".toast()
                                     }
                                 }

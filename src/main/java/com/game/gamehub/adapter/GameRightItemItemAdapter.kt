@@ -148,9 +148,9 @@ class GameRightItemItemAdapter : RecyclerView.Adapter<GameRightItemItemAdapter.G
    * size.
    */
   fun addData(list: MutableList<RightGameData>) {
-    notifyItemRangeChanged(rightGameData.size - 1, list.size)
     isInstall(list)
     rightGameData.addAll(list)
+    notifyItemRangeInserted(rightGameData.size - list.size, list.size)
     onDataChange?.dataChange(rightGameData.size)
   }
 

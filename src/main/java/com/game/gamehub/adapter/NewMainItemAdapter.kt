@@ -22,9 +22,10 @@ class NewMainItemAdapter : RecyclerView.Adapter<NewMainItemAdapter.MyViewHolder>
         )
 
     override fun onBindViewHolder(holder: MyViewHolder, position: Int) {
-        // Clears the previous row's view first, since the cell hosts one view at a time. A
-        // ViewData view that already has a parent cannot be added here.
+        // Clears the previous row's view first, since the cell hosts one view at a time, and takes
+        // the ViewData view out of the cell that held it before.
         holder.item_fl.removeAllViews()
+        (dataList[position].view.parent as? ViewGroup)?.removeView(dataList[position].view)
         holder.item_fl.addView(dataList[position].view)
         // The tag records which kind of section view this cell currently holds.
         holder.item_fl.tag= dataList[position].view.javaClass.simpleName

@@ -26,6 +26,8 @@ class TagAdapter : RecyclerView.Adapter<TagAdapter.TagViewHolder>() {
         // The first tag gets a red outline
         if (0 == position) {
             holder.tvTag.setBackgroundResource(R.drawable.hollow_circle_red)
+        } else {
+            holder.tvTag.background = null
         }
     }
 

@@ -37,8 +37,8 @@ class YangJiItemAdapter() : RecyclerView.Adapter<YangJiItemAdapter.MyViewHolder>
     }
 
     fun addData(data: List<YangJIGsonBean.Result>) {
-        notifyItemRangeChanged(datalist.size - 1, data.size)
         datalist.addAll(data)
+        notifyItemRangeInserted(datalist.size - data.size, data.size)
         Log.d(TAG, "addData: " + datalist.size)
         dataChange?.dataChanged()
     }

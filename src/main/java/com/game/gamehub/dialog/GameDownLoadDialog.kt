@@ -228,7 +228,9 @@ class GameDownLoadDialog(context: Context) : BaseDialog(context) {
             }
 
             override fun fail() {
-
+                "服务器连接失败".toast()
+                findViewById<Button>(R.id.btn_download).visibility = View.VISIBLE
+                findViewById<HorizontalProgressView>(R.id.download_progessbar).visibility = View.GONE
             }
 
         }

@@ -61,9 +61,9 @@ class FatherNewMainFragment : BaseFragment() {
         viewPagerList = ArrayList<Fragment>()
         viewPagerList.add(newMainFragment)
         viewPagerList.add(YangJiFragment())
-        // The adapter is scoped to the host activity rather than this fragment, and createFragment
-        // hands back the instances built above, so the pager always shows these same two objects.
-        fragmentStateAdapter = object : FragmentStateAdapter(this.requireActivity()) {
+        // The adapter is scoped to this fragment, and createFragment hands back the instances built
+        // above, so the pager shows these same two objects until this view is built again.
+        fragmentStateAdapter = object : FragmentStateAdapter(this) {
             override fun getItemCount(): Int {
                 return viewPagerList.size
             }

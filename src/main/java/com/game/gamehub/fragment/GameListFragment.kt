@@ -103,7 +103,7 @@ class GameListFragment : BaseFragment() {
             if (DateUtil.doubleClick()) {
                 // The first category reloads the whole list. Any other category is passed to the
                 // refresh listener with its typeId, label and left-list position.
-                if (now == "热门推荐") {
+                if (position == 0) {
                     initData()
                 } else {
                     ChangeListener.instance.onRefreshListener?.onListener(typeId, now, position, true)
@@ -112,13 +112,14 @@ class GameListFragment : BaseFragment() {
             iv_refresh.startAnimator()//刷新数据
             initGetAppInfo()
         }
-        gameRightItemAdapter.setOnDataListener(object : GameRightItemAdapter.OnDataListener {
+        val onDataListener = object : GameRightItemAdapter.OnDataListener {
             override fun dataChange() {
                 rightManager.scrollToPositionWithOffset(0, 0)
-                requireView().findViewById<TextView>(R.id.tv_mian_type).text = "热门推荐"
+                requireView().findViewById<TextView>(R.id.tv_mian_type).text = gameDataList.firstOrNull()?.type
                 "数据刷新成功".toast()
             }
-        })
+        }
+        gameRightItemAdapter.setOnDataListener(onDataListener)
 
         requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).setEnableLoadMore(false)
         requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).setOnRefreshListener { it ->
@@ -127,10 +128,12 @@ class GameListFragment : BaseFragment() {
             isInstallApp.clear()
             //下拉刷新
             initData()
-            // This listener ends the pull-to-refresh spinner once the adapter reports new data.
+            // This listener ends the pull-to-refresh spinner once the adapter reports new data,
+            // then hands later refreshes back to the refresh button's listener.
             gameRightItemAdapter.setOnDataListener(object : GameRightItemAdapter.OnDataListener {
                 override fun dataChange() {
                     it.finishRefresh(true)
+                    gameRightItemAdapter.setOnDataListener(onDataListener)
                 }
             })
 

@@ -63,9 +63,11 @@ class YangJiFragment : BaseFragment() {
             })
         }
 
-        // With isRefresh false, an empty result disables load-more without showing the toast.
+        // With isRefresh false, the next page is appended, and an empty result disables load-more
+        // without showing the toast.
         refreshLayout.setOnLoadMoreListener {
             isRefresh = false
+            pageNumber++
             initGetData()
             itemAdapter?.setOnDateChangeListener(object : YangJiItemAdapter.OnDataChange {
                 override fun dataChanged() {
@@ -93,25 +95,29 @@ class YangJiFragment : BaseFragment() {
                         // and the adapter is told through noDataChange.
                         if (yangJIGsonBean.data.result.isNullOrEmpty()) {
                             if (isRefresh) toast("养机暂无数据")
-                            requireView().findViewById<SmartRefreshLayout>(R.id.refresh_yangji)
-                                .setEnableLoadMore(false)
+                            view?.findViewById<SmartRefreshLayout>(R.id.refresh_yangji)
+                                ?.setEnableLoadMore(false)
                             itemAdapter?.noDataChange()
                         } else {
                             if (isRefresh) {
                                 itemAdapter?.setData(yangJIGsonBean.data.result)
                             } else {
-                                itemAdapter?.setData(yangJIGsonBean.data.result)
+                                itemAdapter?.addData(yangJIGsonBean.data.result)
                             }
                         }
                     } else {
-                        // Any code other than 200 shows the server's msg as a toast, and the
-                        // adapter is not called.
+                        // Any code other than 200 shows the server's msg as a toast, and is then
+                        // handled as a failed request.
                         toast(yangJIGsonBean.msg)
+                        fail()
 
                     }
                 }
 
+                // A failed load-more gives its page back; the open indicator is closed.
                 override fun fail() {
+                    if (!isRefresh) pageNumber--
+                    itemAdapter?.noDataChange()
                 }
 
             })

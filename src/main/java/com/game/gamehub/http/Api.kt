@@ -7,8 +7,8 @@ import com.game.gamehub.bean.GetQQGroupBean
 import com.game.gamehub.bean.SearchBean
 import com.game.gamehub.bean.YangJiBean
 import io.reactivex.Observable
+import okhttp3.RequestBody
 import okhttp3.ResponseBody
-import org.json.JSONObject
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -22,7 +22,7 @@ interface Api {
      * @return Observable<Response<ResponseBody>>
      */
     @POST("article/index")
-    fun getGameList(@Body jsonObject: JSONObject): Observable<Response<ResponseBody>>
+    fun getGameList(@Body jsonObject: RequestBody): Observable<Response<ResponseBody>>
 
     /**
      * 获取QQ群公告

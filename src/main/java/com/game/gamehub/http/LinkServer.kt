@@ -21,6 +21,8 @@ import com.game.gamehub.utlis.HttpUtil
 import com.google.gson.Gson
 import io.reactivex.Observable
 import okhttp3.Headers
+import okhttp3.MediaType
+import okhttp3.RequestBody
 import okhttp3.ResponseBody
 import org.json.JSONObject
 import retrofit2.Response
@@ -86,7 +88,7 @@ class LinkServer : NetConnect.info {
 
                 if (data.code == 200 && !data.message.result.isEmpty()) {
                     getGames.getGames(data)
-                }
+                } else getGames.error()
             }
 
             override fun errorBack(throwable: Throwable) {
@@ -125,7 +127,7 @@ class LinkServer : NetConnect.info {
         }
         jsonObject.put("body", jsonObject1)
 
-        ObservableUtils.utils(api.getGameList(jsonObject), object : ObservableUtils.ObservableCallBack {
+        ObservableUtils.utils(api.getGameList(RequestBody.create(MediaType.parse("application/json; charset=UTF-8"), jsonObject.toString())), object : ObservableUtils.ObservableCallBack {
             override fun callback(responseBody: String, headers: Headers) {
 
                 val data = gson.fromJson(responseBody, RightGameList.RightGameList_2::class.java)

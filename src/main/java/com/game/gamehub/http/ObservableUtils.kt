@@ -8,6 +8,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import okhttp3.Headers
 import okhttp3.ResponseBody
+import retrofit2.HttpException
 import retrofit2.Response
 
 object ObservableUtils {
@@ -22,6 +23,7 @@ object ObservableUtils {
             override fun onNext(@NonNull t: Response<ResponseBody>) {
                 //请求成功
                 t.body()?.string()?.let { observableCallBack.callback(it, t.headers()) }
+                    ?: observableCallBack.errorBack(HttpException(t))
             }
 
             override fun onError(@NonNull throwable: Throwable) {

@@ -38,6 +38,7 @@ class RetryInterceptor(builder: Builder) :
                 throw InterruptedIOException()
             }
             retryNum++
+            response.close()
             response = chain.proceed(request) // 执行当前请求
         }
         return response

@@ -46,6 +46,7 @@ object Utils {
                     InputMethodManager.SHOW_FORCED,
                     InputMethodManager.HIDE_IMPLICIT_ONLY
                 )
+                timer.cancel()
             }
         }, 300)
     }
@@ -72,9 +73,8 @@ object Utils {
     fun closeKeyBoard(context: Context) {
         val inputMethodManager: InputMethodManager =
             context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-        // toggleSoftInput flips the current state, so this hides the keyboard only when it is
-        // showing.
-        inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0)
+        // Throws ClassCastException unless context is an Activity.
+        inputMethodManager.hideSoftInputFromWindow((context as Activity).window.decorView.windowToken, 0)
     }
 
     /**
@@ -155,7 +155,8 @@ object Utils {
 
     fun getSPDataList(): List<ItemIsClick> {
         val type = object : TypeToken<List<ItemIsClick>>() {}.type
-        // When clickData has no stored value, getData returns a message string rather than JSON.
+        // With no stored clickData the list is empty: getData would return a message string, not JSON.
+        if (!SharedPreferenceUtil.instance.isExistKey(SharedPreferenceUtil.clickData)) return emptyList()
         return Gson().fromJson(
             SharedPreferenceUtil.instance.getData(
                 SharedPreferenceUtil.clickData,

@@ -137,6 +137,7 @@ class EveryDayStarView: FrameLayout {
     }
 
     private fun initSetViewData() {
+        if (dataList.isNullOrEmpty()) return
         val x = (0 until dataList?.size!!).random()
 
         dataList!![x].apply {

@@ -85,8 +85,8 @@ class GameItemView : RelativeLayout {
         })
         btn_more.setOnClickListener {
             "正在加载...".toast()
-            // This is incremented before the request, so the first click asks for page 2. It is
-            // not reverted when the request fails or returns nothing.
+            // This is incremented before the request, so the first click asks for page 2. A failed
+            // request gives the page back; an empty one hides the button.
             pageNumber += 1
             LinkServer.sInstance.getSearchList(
                 SearchBean(
@@ -115,11 +115,11 @@ class GameItemView : RelativeLayout {
 
                                 }
                             }
-                        }
+                        } else error()
                     }
 
                     override fun error() {
-
+                        pageNumber -= 1
                     }
 
                 })
@@ -175,6 +175,7 @@ class GameItemView : RelativeLayout {
     fun setData(data: List<RightGameList.GameEntity>, type: String, typeId: Int) {
         this.data = data
         this@GameItemView.typeId = typeId
+        pageNumber = 1
         tvName.text = type
         // Fewer than 10 first items means there is no second page.
         if (data.isEmpty() || data.size < 10) {
@@ -183,11 +184,17 @@ class GameItemView : RelativeLayout {
             btn_more.visibility = VISIBLE
         }
         itemAdapter.setData(Utils.changeData(data))
-        // With no items, the button becomes a disabled label with its background removed.
+        // With no items, the button becomes a disabled label with its background removed; items
+        // bring the more button back.
         if (data.isEmpty()) {
             btn_more.text = "暂无数据"
             btn_more.isEnabled = false
             btn_more.background = null
+        } else if (!btn_more.isEnabled) {
+            btn_more.text = "更多"
+            btn_more.isEnabled = true
+            btn_more.setBackgroundResource(R.drawable.btn_white)
+            initSetUI()
         }
 
 

@@ -146,8 +146,8 @@ class LatestPublishView : FrameLayout {
 
 
     /**
-     * Only a response with code 200 changes the list. Other codes and `error()` leave the data and
-     * any pending refresh or load-more unfinished.
+     * Only a response with code 200 changes the list. Other codes and `error()` leave the data,
+     * give a load-more's page back and finish any pending refresh or load-more as failed.
      */
     private fun initSetData() {
         LinkServer.sInstance.getSearchList(
@@ -167,11 +167,16 @@ class LatestPublishView : FrameLayout {
                         }
 
 
-                    }
+                    } else error()
                 }
 
                 override fun error() {
-
+                    if (isRefresh) {
+                        thisSmartRefreshLayout?.finishRefresh(false)
+                    } else {
+                        pageNum--
+                        findViewById<SmartRefreshLayout>(R.id.refrash_new)?.finishLoadMore(false)
+                    }
                 }
             })
     }

@@ -23,30 +23,30 @@ class StrokeTextView : AppCompatTextView {
 
 
     /**
-     * Text is drawn twice at the same baseline, over what `super.onDraw` already painted. The
+     * Text is drawn twice in the size, typeface and place of what `super.onDraw` painted. The
      * white 4px stroked pass comes first, then the dark fill with no stroke covers its inner half,
      * leaving about a 2px white outline.
      */
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
 
-        // Integer division: a height of 61 gives 30, plus 12, so the baseline is 42. The x
-        // position is always 0.
-        var textYPos = height / 2
-        textYPos += 12
+        val textXPos = compoundPaddingLeft + layout.getLineLeft(0)
+        val textYPos = baseline
+        m_TextPaint.textSize = textSize
+        m_TextPaint.typeface = typeface
         //需要描边
         m_TextPaint.setColor(Color.WHITE) //设置画笔颜色
         m_TextPaint.setStrokeWidth(4f) //宽度
         m_TextPaint.setStyle(Paint.Style.FILL_AND_STROKE)
         m_TextPaint.setFakeBoldText(true)
-        canvas.drawText(getText().toString(), 0f, textYPos.toFloat(), m_TextPaint) //描边
+        canvas.drawText(getText().toString(), textXPos, textYPos.toFloat(), m_TextPaint) //描边
         // Every property is reset because the same Paint is reused for both passes and every
         // frame.
         m_TextPaint.setColor(Color.argb(255, 51, 0, 0)) //设置画笔颜色
         m_TextPaint.setStrokeWidth(0.0f) //宽度
         m_TextPaint.setStyle(Paint.Style.FILL_AND_STROKE)
         m_TextPaint.setFakeBoldText(false)
-        canvas.drawText(getText().toString(), 0f, textYPos.toFloat(), m_TextPaint) //实心
+        canvas.drawText(getText().toString(), textXPos, textYPos.toFloat(), m_TextPaint) //实心
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
