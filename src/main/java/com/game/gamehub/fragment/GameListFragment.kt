@@ -177,7 +177,7 @@ class GameListFragment : BaseFragment() {
 
     private fun initData() {
         LinkServer.sInstance.getGameList(JSONObject(), object : MessageCallBack.GetGameList {
-            override fun getGameList(rightGameList: RightGameList.RightGameList_2) {
+            override fun getGameList(rightGameList: RightGameList.Bean) {
                 if (rightGameList.code == 200) {
                     if (rightGameList.data.isNotEmpty()) {
                         initSetData(rightGameList)
@@ -191,7 +191,7 @@ class GameListFragment : BaseFragment() {
         })
     }
 
-    private fun initSetData(response: RightGameList.RightGameList_2) {
+    private fun initSetData(response: RightGameList.Bean) {
         //移除热门推荐数据
         response.data.removeAll { it.type == "热门推荐" }
 

@@ -6,7 +6,7 @@ class RightGameList {
     /**
      * Every parameter has a default, so Kotlin also generates a no-argument constructor.
      */
-    data class RightGameList_2(
+    data class Bean(
         var code: Int = 0,
         var data: MutableList<Data> = ArrayList(),
         var msg: String = ""

@@ -130,7 +130,7 @@ class LinkServer : NetConnect.info {
         ObservableUtils.utils(api.getGameList(RequestBody.create(MediaType.parse("application/json; charset=UTF-8"), jsonObject.toString())), object : ObservableUtils.ObservableCallBack {
             override fun callback(responseBody: String, headers: Headers) {
 
-                val data = gson.fromJson(responseBody, RightGameList.RightGameList_2::class.java)
+                val data = gson.fromJson(responseBody, RightGameList.Bean::class.java)
 
                 messageCallBack.getGameList(data)
             }

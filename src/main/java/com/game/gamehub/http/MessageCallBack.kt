@@ -24,7 +24,7 @@ interface MessageCallBack {
     }
 
     interface GetGameList {
-        fun getGameList(rightGameList: RightGameList.RightGameList_2)
+        fun getGameList(rightGameList: RightGameList.Bean)
         fun error()
     }
 
