@@ -66,7 +66,7 @@ class MainActivity : BaseActivity() {
     }
 
     private fun initFinishStartView() {
-        ChangeListener.instance.setOnAdapterInitFinish1(object : ChangeListener.OnAdapterInitFinish {
+        ChangeListener.instance.setOnAdapterInitFinishListener(object : ChangeListener.OnAdapterInitFinish {
             override fun inFinish() {
                 findViewById<FrameLayout>(R.id.fm_start_view).run {
                     visibility = View.GONE

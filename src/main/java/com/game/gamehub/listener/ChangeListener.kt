@@ -22,7 +22,7 @@ class ChangeListener {
     }
     //通过单例控制 adapter初始化完成事件
     var onAdapterInitFinish : OnAdapterInitFinish? = null
-    fun setOnAdapterInitFinish1(onAdapterInitFinish: OnAdapterInitFinish) {
+    fun setOnAdapterInitFinishListener(onAdapterInitFinish: OnAdapterInitFinish) {
         this.onAdapterInitFinish =onAdapterInitFinish
     }
 
