@@ -62,7 +62,7 @@ interface Api {
      * @return Observable<Response<ResponseBody>>
      */
     @POST("article/list_android")
-    fun getVideoUpLoadTypeList(@Body data: GetGameBean.Data): Observable<Response<ResponseBody>>
+    fun getGames(@Body data: GetGameBean.Data): Observable<Response<ResponseBody>>
 
     /**
      * 搜索游戏

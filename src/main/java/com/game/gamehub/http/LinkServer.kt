@@ -79,7 +79,7 @@ class LinkServer : NetConnect.info {
     override fun getGames(getGames: MessageCallBack.GetGames, titleName: String) {
         val data = GetGameBean.Data(GetGameBean.Body(1, 1, 100000, titleName))
 
-        observable = api.getVideoUpLoadTypeList(data)
+        observable = api.getGames(data)
 
         ObservableUtils.utils(observable, object : ObservableUtils.ObservableCallBack {
             override fun callback(responseBody: String, headers: Headers) {
