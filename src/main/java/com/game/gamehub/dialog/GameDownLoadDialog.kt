@@ -140,13 +140,13 @@ class GameDownLoadDialog(context: Context) : BaseDialog(context) {
     fun setData(rightGameData: RightGameData) {
         tagAdapter.setData(rightGameData.tagList)
         this.rightGameData = rightGameData
-        Config.isInstallPackageName = rightGameData.packageName
+        Config.installPackageName = rightGameData.packageName
     }
 
     override fun show() {
-        var appInfo = AppUtils.getAppInfo(Config.isInstallPackageName)
+        var appInfo = AppUtils.getAppInfo(Config.installPackageName)
         //判断手机上是否已安装该应用
-        if (appInfo != null && AppUtils.isAppInstalled(Config.isInstallPackageName) && appInfo.name?.equals(rightGameData.gameName)!!) {
+        if (appInfo != null && AppUtils.isAppInstalled(Config.installPackageName) && appInfo.name?.equals(rightGameData.gameName)!!) {
             isOpenApk = true
         }
         super.show()
@@ -273,9 +273,9 @@ class GameDownLoadDialog(context: Context) : BaseDialog(context) {
         build.mutate()
         build.setColor(Color.parseColor("#52a7f8"))
         if (Utils.isFileExist("${path}${rightGameData.gameName}.apk")) {
-            var appInfo = AppUtils.getAppInfo(Config.isInstallPackageName)
+            var appInfo = AppUtils.getAppInfo(Config.installPackageName)
             if (appInfo != null) {
-                if (AppUtils.isAppInstalled(Config.isInstallPackageName) && appInfo.name.equals(rightGameData.gameName)) {
+                if (AppUtils.isAppInstalled(Config.installPackageName) && appInfo.name.equals(rightGameData.gameName)) {
                     findViewById<Button>(R.id.btn_download).text = "打开"
                 } else {
 
@@ -294,7 +294,7 @@ class GameDownLoadDialog(context: Context) : BaseDialog(context) {
 
     override fun dismiss() {
         super.dismiss()
-        Config.isInstallPackageName = ""
+        Config.installPackageName = ""
         isOpenApk = false
         findViewById<HorizontalProgressView>(R.id.download_progessbar).visibility = View.GONE
         findViewById<Button>(R.id.btn_download).visibility = View.VISIBLE

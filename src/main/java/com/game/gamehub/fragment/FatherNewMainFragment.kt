@@ -89,10 +89,10 @@ class FatherNewMainFragment : BaseFragment() {
     override fun onResume() {
         super.onResume()
         // An empty package name skips the check, so neither callback fires.
-        if (Config.isInstallPackageName == "") {
+        if (Config.installPackageName == "") {
             return
         }
-        if (AppUtils.isAppInstalled(Config.isInstallPackageName)) {
+        if (AppUtils.isAppInstalled(Config.installPackageName)) {
             // With no listener registered, nothing is notified.
             ChangeListener.instance.onApkInstallListener?.success()
         } else {

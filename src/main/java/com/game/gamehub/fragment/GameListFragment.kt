@@ -339,10 +339,10 @@ class GameListFragment : BaseFragment() {
         super.onResume()
         Log.d(TAG, "onResume: ")
         // An empty package name means no install is waiting to be checked.
-        if (Config.isInstallPackageName == "") {
+        if (Config.installPackageName == "") {
             return
         }
-        if (AppUtils.isAppInstalled(Config.isInstallPackageName)) {
+        if (AppUtils.isAppInstalled(Config.installPackageName)) {
             ChangeListener.instance.onApkInstallListener?.success()
         } else {
             ChangeListener.instance.onApkInstallListener?.fail()

@@ -6,7 +6,7 @@ object Config {
      * process.
      */
     var apkPath = ""
-    var isInstallPackageName = ""
+    var installPackageName = ""
     //返回成功码
     const val successCode = 200
     //安装返回码
