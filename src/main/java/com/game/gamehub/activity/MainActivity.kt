@@ -205,7 +205,7 @@ class MainActivity : BaseActivity() {
     @PermissionSuccess(requestCode = 200)
     fun success() {
         // The download directory is created only after storage permission is granted.
-        Utils.createFailPath(this@MainActivity, Config.apkPath)
+        Utils.createFilePath(this@MainActivity, Config.apkPath)
     }
 
     @PermissionFail(requestCode = 200)

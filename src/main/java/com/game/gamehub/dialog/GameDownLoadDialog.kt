@@ -180,7 +180,7 @@ class GameDownLoadDialog(context: Context) : BaseDialog(context) {
                 2->{
                     if (rightGameData.isDownload) {
                         findViewById<Button>(R.id.btn_download).visibility = View.VISIBLE
-                        XUpdateUtil.instance.installApkFoePath("$path${rightGameData.gameName}.apk")
+                        XUpdateUtil.instance.installApkForPath("$path${rightGameData.gameName}.apk")
                     } else {
                         findViewById<Button>(R.id.btn_download).visibility = View.GONE
                         initGetAliUrl(rightGameData.downLoadUrl,rightGameData.gameName)
@@ -248,7 +248,7 @@ class GameDownLoadDialog(context: Context) : BaseDialog(context) {
     }
 
     fun downFinish(task: DownloadTask) {
-        XUpdateUtil.instance.installApkFoePath(task.filePath)
+        XUpdateUtil.instance.installApkForPath(task.filePath)
         findViewById<Button>(R.id.btn_download).text = "安装"
         rightGameData.isDownload = true
         findViewById<Button>(R.id.btn_download).visibility = View.VISIBLE

@@ -191,7 +191,7 @@ object Utils {
      * @param path
      * @return  0 文件已存在,1 创建成功,-1创建失败
      */
-    fun createFailPath(context: Context, path: String): Int {
+    fun createFilePath(context: Context, path: String): Int {
         val dir = File(path)
         if (dir.exists()) {
             return 0

@@ -79,7 +79,7 @@ class XUpdateUtil {
         }
     }
 
-    fun installApkFoePath(path:String) {
+    fun installApkForPath(path:String) {
         FileUtils.getFileByPath(path)?.run {
             AppUtils.installApp(this)
         }
