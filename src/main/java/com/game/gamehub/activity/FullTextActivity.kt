@@ -8,6 +8,7 @@ import com.game.gamehub.gsonbean.YangJIGsonBean
 import com.game.gamehub.gsonbean.YangJiInfoGsonBean
 import com.game.gamehub.http.LinkServer
 import com.game.gamehub.http.MessageCallBack
+import com.game.gamehub.utlis.Config
 import com.zzhoujay.richtext.RichText
 
 /**
@@ -36,7 +37,7 @@ class FullTextActivity : BaseActivity() {
             override fun getYangJiInfo(bean: YangJiInfoGsonBean.Bean) {
                 // Only code 200 fills the views; other codes and fail() leave the title and body
                 // empty.
-                if (bean.code == 200) {
+                if (bean.code == Config.successCode) {
                     findViewById<TextView>(R.id.tv_title).text = bean.data.yjTitle
                     RichText.from(bean.data.yjContent)
                         .bind(this@FullTextActivity)

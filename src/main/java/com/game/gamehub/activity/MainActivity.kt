@@ -155,7 +155,7 @@ class MainActivity : BaseActivity() {
         LinkServer.sInstance.getYangJiMessage(object : MessageCallBack.GetYangJiMessage {
             override fun getYangJiMessage(bean: YangJiInfoGsonBean.Bean) {
                 // A non-200 code or null data shows a toast instead of the dialog.
-                if (bean.code == 200 && bean.data != null) {
+                if (bean.code == Config.successCode && bean.data != null) {
                     yangJiMessageDialog = YangJiMessageDialog(this@MainActivity)
                     yangJiMessageDialog!!.setData(bean.data)
                     yangJiMessageDialog!!.show()
@@ -173,7 +173,7 @@ class MainActivity : BaseActivity() {
         LinkServer.sInstance.checkVersion(CheckVersionBean(PhoneInfoUtil.getInstance().getPackageVersionCode(this@MainActivity, "com.game.gamehub")), object : MessageCallBack.CheckVersion {
             override fun checkVersion(checkVersionGsonBean: CheckVersionGsonBean.Bean) {
                 // The download dialog appears only when the server reports check as true.
-                if (checkVersionGsonBean.code == 200 && checkVersionGsonBean.data.check) {
+                if (checkVersionGsonBean.code == Config.successCode && checkVersionGsonBean.data.check) {
                     gameBoxDownLoadDialog = GameBoxDownLoadDialog(this@MainActivity)
                     gameBoxDownLoadDialog!!.setData(checkVersionGsonBean.data)
                     gameBoxDownLoadDialog!!.show()
@@ -196,19 +196,19 @@ class MainActivity : BaseActivity() {
     //开启权限
     fun isPermiss() {
         PermissionGen.with(this)
-            .addRequestCode(200)
+            .addRequestCode(Config.permissionInstall)
             .permissions(  //写
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,  //读
                 Manifest.permission.READ_EXTERNAL_STORAGE).request()
     }
 
-    @PermissionSuccess(requestCode = 200)
+    @PermissionSuccess(requestCode = Config.permissionInstall)
     fun success() {
         // The download directory is created only after storage permission is granted.
         Utils.createFilePath(this@MainActivity, Config.apkPath)
     }
 
-    @PermissionFail(requestCode = 200)
+    @PermissionFail(requestCode = Config.permissionInstall)
     fun fail() {
         "你需要同意相关权限\n才能将游戏下载到本地安装".toast()
     }

@@ -12,6 +12,7 @@ import com.game.gamehub.bean.SearchBean
 import com.game.gamehub.gsonbean.SearchGsonBean
 import com.game.gamehub.http.LinkServer
 import com.game.gamehub.http.MessageCallBack
+import com.game.gamehub.utlis.Config
 import com.game.gamehub.utlis.SpacesItemDecoration
 import com.game.gamehub.utlis.Utils
 import com.game.gamehub.utlis.toast
@@ -140,13 +141,13 @@ class SearchActivity : BaseActivity(){
 
     //获取搜索数据
     private fun getSearchData() {
-        // Asks for page pageNum, with 10 items, for searchText.
+        // Asks for page pageNum, with Config.search_pageSize items, for searchText.
         LinkServer.sInstance.getSearchList(
             SearchBean(
                 null,
                 null,
                 pageNum,
-                10,
+                Config.search_pageSize,
                 searchText,
                 false
             ),
@@ -154,7 +155,7 @@ class SearchActivity : BaseActivity(){
                 override fun getSearchList(searchGsonBean: SearchGsonBean.Bean) {
                     // When the code isn't 200, the server's msg is shown as a toast and the list
                     // is left unchanged, as on a failed request.
-                    if (searchGsonBean.code == 200) {
+                    if (searchGsonBean.code == Config.successCode) {
                         if (!searchGsonBean.data.result.isNullOrEmpty()) {
                             // Page 1 replaces the list; later pages append to it.
                             if (isRefresh)//如果是刷新

@@ -13,6 +13,7 @@ import com.game.gamehub.gsonbean.SearchGsonBean
 import com.game.gamehub.http.LinkServer
 import com.game.gamehub.http.MessageCallBack
 import com.game.gamehub.listener.ChangeListener
+import com.game.gamehub.utlis.Config
 import com.game.gamehub.utlis.toast
 import com.game.gamehub.view.GameItemView
 
@@ -81,7 +82,7 @@ class GameRightItemAdapter : RecyclerView.Adapter<GameRightItemAdapter.MyViewHol
                                 artStatus = null,
                                 categoryId = typeId,
                                 pageNum = 1,
-                                pageSize = 10,
+                                pageSize = Config.pageSize,
                                 update = false
                             ),
                             object : MessageCallBack.GetSearchList {
@@ -91,7 +92,7 @@ class GameRightItemAdapter : RecyclerView.Adapter<GameRightItemAdapter.MyViewHol
                                     val result = searchGsonBean.data.result
                                     // The row's games and the badge count are replaced only on
                                     // code 200 with a non-empty result.
-                                    if (searchGsonBean.code == 200 && !result.isNullOrEmpty()) {
+                                    if (searchGsonBean.code == Config.successCode && !result.isNullOrEmpty()) {
                                         // 刷新红点
                                         ChangeListener.instance
                                             .onRefreshUpDateNumberCallBack?.callBack(searchGsonBean.data.updateCount)
@@ -101,7 +102,7 @@ class GameRightItemAdapter : RecyclerView.Adapter<GameRightItemAdapter.MyViewHol
                                     } else {
                                         // For typeId -1 an empty result still forwards
                                         // updateCount, so the badge can clear.
-                                        if (typeId == -1 && searchGsonBean.code == 200) {
+                                        if (typeId == -1 && searchGsonBean.code == Config.successCode) {
                                             ChangeListener.instance.onRefreshUpDateNumberCallBack?.callBack(
                                                 searchGsonBean.data.updateCount
                                             )
@@ -109,7 +110,7 @@ class GameRightItemAdapter : RecyclerView.Adapter<GameRightItemAdapter.MyViewHol
                                     }
                                     // The toast shows even if the result was empty, but not for
                                     // an error code.
-                                    if (searchGsonBean.code == 200 && (name == "今日上新" || isFragmentClick)){
+                                    if (searchGsonBean.code == Config.successCode && (name == "今日上新" || isFragmentClick)){
                                         "刷新成功".toast()
                                     }
                                 }

@@ -75,7 +75,7 @@ class GameListFragment : BaseFragment() {
     private fun initGetQQ() {
         LinkServer.sInstance.getQQGroup(object : MessageCallBack.GetQQGroup {
             override fun getQQGroup(response: QQMessage.Response) {
-                if (response.code == 200) {
+                if (response.code == Config.successCode) {
                     if (response.message.result.isNotEmpty()) {
                         for (result in response.message.result) {
                             // When several entries have noticeType 0, the last one wins.
@@ -178,7 +178,7 @@ class GameListFragment : BaseFragment() {
     private fun initData() {
         LinkServer.sInstance.getGameList(JSONObject(), object : MessageCallBack.GetGameList {
             override fun getGameList(rightGameList: RightGameList.Bean) {
-                if (rightGameList.code == 200) {
+                if (rightGameList.code == Config.successCode) {
                     if (rightGameList.data.isNotEmpty()) {
                         initSetData(rightGameList)
                     }

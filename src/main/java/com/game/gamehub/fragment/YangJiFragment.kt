@@ -12,6 +12,7 @@ import com.game.gamehub.bean.YangJiBean
 import com.game.gamehub.gsonbean.YangJIGsonBean
 import com.game.gamehub.http.LinkServer
 import com.game.gamehub.http.MessageCallBack
+import com.game.gamehub.utlis.Config
 import com.game.gamehub.utlis.RecyclerViewDivider
 import com.game.gamehub.utlis.toast
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
@@ -90,7 +91,7 @@ class YangJiFragment : BaseFragment() {
                 true
             ), object : MessageCallBack.GetYangJiList {
                 override fun getYangJiList(yangJIGsonBean: YangJIGsonBean.Bean) {
-                    if (yangJIGsonBean.code == 200) {
+                    if (yangJIGsonBean.code == Config.successCode) {
                         // A null or empty result means no more items. Load-more is switched off
                         // and the adapter is told through noDataChange.
                         if (yangJIGsonBean.data.result.isNullOrEmpty()) {

@@ -16,6 +16,7 @@ import com.game.gamehub.gsonbean.RightGameList
 import com.game.gamehub.gsonbean.SearchGsonBean
 import com.game.gamehub.gsonbean.YangJIGsonBean
 import com.game.gamehub.gsonbean.YangJiInfoGsonBean
+import com.game.gamehub.utlis.Config
 import com.game.gamehub.utlis.DebugUtil
 import com.game.gamehub.utlis.HttpUtil
 import com.google.gson.Gson
@@ -86,7 +87,7 @@ class LinkServer : NetConnect.info {
 
                 val data = gson.fromJson(responseBody, GetGameGsonBean.Response::class.java)
 
-                if (data.code == 200 && !data.message.result.isEmpty()) {
+                if (data.code == Config.successCode && !data.message.result.isEmpty()) {
                     getGames.getGames(data)
                 } else getGames.error()
             }
@@ -123,7 +124,7 @@ class LinkServer : NetConnect.info {
 
         val jsonObject1 = JSONObject().apply {
             this.put("pageNum", 1)
-            this.put("pageSize", 10)
+            this.put("pageSize", Config.pageSize)
         }
         jsonObject.put("body", jsonObject1)
 
@@ -181,7 +182,7 @@ class LinkServer : NetConnect.info {
     override fun setAndroidID(appsn: APPSNBean, setAndroidID: MessageCallBack.SetAndroidID) {
         ObservableUtils.utils(api.setAndroidID(appsn), object : ObservableUtils.ObservableCallBack {
             override fun callback(responseBody: String, headers: Headers) {
-                if (gson.fromJson(responseBody, SearchGsonBean.Bean::class.java).code == 200) {
+                if (gson.fromJson(responseBody, SearchGsonBean.Bean::class.java).code == Config.successCode) {
                     setAndroidID.setAndroidID()
                 }
             }

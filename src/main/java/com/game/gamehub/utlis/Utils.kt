@@ -41,7 +41,7 @@ object Utils {
         timer.schedule(object : TimerTask() {
             override fun run() {
                 val imm = context.getSystemService(Context.INPUT_METHOD_SERVICE)
-                (imm as InputMethodManager).showSoftInput(editText, 2)
+                (imm as InputMethodManager).showSoftInput(editText, InputMethodManager.SHOW_FORCED)
                 imm.toggleSoftInput(
                     InputMethodManager.SHOW_FORCED,
                     InputMethodManager.HIDE_IMPLICIT_ONLY

@@ -19,6 +19,7 @@ import com.game.gamehub.gsonbean.RightGameList
 import com.game.gamehub.gsonbean.SearchGsonBean
 import com.game.gamehub.http.LinkServer
 import com.game.gamehub.http.MessageCallBack
+import com.game.gamehub.utlis.Config
 import com.game.gamehub.utlis.SpacesItemDecoration
 import com.game.gamehub.utlis.Utils
 import com.game.gamehub.utlis.toast
@@ -70,7 +71,7 @@ class GameItemView : RelativeLayout {
             override fun dataChange(size: Int) {
                 // A size that is a multiple of 10 means every page so far was full, so another may
                 // exist. For example, 20 items keep the button and 23 hide it.
-                if (size % 10 == 0) {
+                if (size % Config.pageSize == 0) {
                     btn_more.visibility = View.VISIBLE
 
                 } else {
@@ -93,11 +94,11 @@ class GameItemView : RelativeLayout {
                     artStatus = null,
                     categoryId = typeId,
                     pageNum = pageNumber,
-                    pageSize = 10,
+                    pageSize = Config.pageSize,
                     update = false
                 ), object : MessageCallBack.GetSearchList {
                     override fun getSearchList(searchGsonBean: SearchGsonBean.Bean) {
-                        if (searchGsonBean.code == 200) {
+                        if (searchGsonBean.code == Config.successCode) {
                             // An empty page means there are no more items.
                             if (searchGsonBean.data.result == null || searchGsonBean.data.result.isEmpty()) {
                                 btn_more.visibility = View.GONE
@@ -110,7 +111,7 @@ class GameItemView : RelativeLayout {
 
                             if (!searchGsonBean.data.result.isNullOrEmpty()) {
                                 // A page shorter than 10 is the last one.
-                                if (searchGsonBean.data.result.size < 10) {
+                                if (searchGsonBean.data.result.size < Config.pageSize) {
                                     btn_more.visibility = View.GONE
 
                                 }
@@ -178,7 +179,7 @@ class GameItemView : RelativeLayout {
         pageNumber = 1
         tvName.text = type
         // Fewer than 10 first items means there is no second page.
-        if (data.isEmpty() || data.size < 10) {
+        if (data.isEmpty() || data.size < Config.pageSize) {
             btn_more.visibility = GONE
         } else {
             btn_more.visibility = VISIBLE

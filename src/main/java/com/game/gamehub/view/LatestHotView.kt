@@ -17,6 +17,7 @@ import com.game.gamehub.bean.SearchBean
 import com.game.gamehub.gsonbean.SearchGsonBean
 import com.game.gamehub.http.LinkServer
 import com.game.gamehub.http.MessageCallBack
+import com.game.gamehub.utlis.Config
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
 /**
@@ -97,13 +98,13 @@ class LatestHotView : FrameLayout {
                 artStatus = null,
                 categoryId = -2,
                 pageNum = 1,
-                pageSize = 10,
+                pageSize = Config.pageSize,
                 title = "",
                 update = false
             ), object : MessageCallBack.GetSearchList {
                 override fun getSearchList(searchGsonBean: SearchGsonBean.Bean) {
                     // Any other code, or a failed request, leaves the current items unchanged.
-                    if (searchGsonBean.code == 200){
+                    if (searchGsonBean.code == Config.successCode){
                         adapter.setData(searchGsonBean.data.result)
 
 

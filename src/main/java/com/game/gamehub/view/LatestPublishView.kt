@@ -18,6 +18,7 @@ import com.game.gamehub.gsonbean.SearchGsonBean
 import com.game.gamehub.http.LinkServer
 import com.game.gamehub.http.MessageCallBack
 import com.game.gamehub.manager.ScrollLinearLayoutManager
+import com.game.gamehub.utlis.Config
 import com.game.gamehub.utlis.Utils
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
@@ -154,7 +155,7 @@ class LatestPublishView : FrameLayout {
             SearchBean(null, -1, pageNum, 20, "", false),
             object : MessageCallBack.GetSearchList {
                 override fun getSearchList(searchGsonBean: SearchGsonBean.Bean) {
-                    if (searchGsonBean.code == 200) {
+                    if (searchGsonBean.code == Config.successCode) {
 
                         if (isRefresh) {
                             adapter.setData(Utils.changeData(searchGsonBean.data.result))
