@@ -200,19 +200,19 @@ class GameListFragment : BaseFragment() {
 
         gameDataList = response.data
         //更新每天第一次获取元数据
-        if (SharedPreferenceUtil.instance.getData("is_today_first_login", false) as Boolean) {
+        if (SharedPreferenceUtil.instance.getData(SharedPreferenceUtil.isTodayFirstLogin, false) as Boolean) {
             saveDataToSP(
                     response.data
             )
             //更新完后进行状态清理
-            SharedPreferenceUtil.instance.setData("is_today_first_login", false)
+            SharedPreferenceUtil.instance.setData(SharedPreferenceUtil.isTodayFirstLogin, false)
         }
 
         //处理元数据量改变状况
         if (response.data.size != Utils.getSPDataList().size) {
             // After the first-login save, the stored list already matches the new data. This
             // branch therefore handles later fetches where categories were added or removed.
-            if (!(SharedPreferenceUtil.instance.getData("is_today_first_login", false) as Boolean)) {
+            if (!(SharedPreferenceUtil.instance.getData(SharedPreferenceUtil.isTodayFirstLogin, false) as Boolean)) {
                 val oldList = Utils.getSPDataList()
                 // Passing true builds the new list without writing it, so the per-type state below
                 // can be copied in before the single write at line 210.

@@ -71,29 +71,29 @@ class StartView : RelativeLayout {
     private fun initIsFirstLogin() {
 
         //判读有无点击数据
-        if (!SharedPreferenceUtil.instance.isExistKey("click_data")) {
+        if (!SharedPreferenceUtil.instance.isExistKey(SharedPreferenceUtil.clickData)) {
             //无点击数据，即为首次登录
-            SharedPreferenceUtil.instance.setData("is_today_first_login", true)
+            SharedPreferenceUtil.instance.setData(SharedPreferenceUtil.isTodayFirstLogin, true)
         } else {
             //现在判断有没有记录过登录时间
-            if (!SharedPreferenceUtil.instance.isExistKey("first_login_time")) {
+            if (!SharedPreferenceUtil.instance.isExistKey(SharedPreferenceUtil.firstLoginTime)) {
                 // The first run after click data appears only records today's date.
                 // `is_today_first_login` keeps whatever value it already had.
                 SharedPreferenceUtil.instance
-                    .setData("first_login_time", Utils.dayTime())
+                    .setData(SharedPreferenceUtil.firstLoginTime, Utils.dayTime())
             } else {
                 // The key was just checked to exist, so the empty default is not expected here.
                 val time = SharedPreferenceUtil.instance
-                    .getData("first_login_time", "") as String
+                    .getData(SharedPreferenceUtil.firstLoginTime, "") as String
                 if (Utils.isToday(time)) {
                     //登录时间是今天，不是首次登录
-                    SharedPreferenceUtil.instance.setData("is_today_first_login", false)
+                    SharedPreferenceUtil.instance.setData(SharedPreferenceUtil.isTodayFirstLogin, false)
                 } else {
                     //不是今天，首次登录
-                    SharedPreferenceUtil.instance.setData("is_today_first_login", true)
+                    SharedPreferenceUtil.instance.setData(SharedPreferenceUtil.isTodayFirstLogin, true)
                     //替换记录时间为今天
                     SharedPreferenceUtil.instance
-                        .setData("first_login_time", Utils.dayTime())
+                        .setData(SharedPreferenceUtil.firstLoginTime, Utils.dayTime())
                 }
             }
         }
