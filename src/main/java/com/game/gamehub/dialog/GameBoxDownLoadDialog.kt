@@ -41,8 +41,8 @@ class GameBoxDownLoadDialog(context: Context) : BaseDialog(context) {
         XUpdateUtil.instance.getProgress(object : XUpdateUtil.OnDownLoadProgress {
             override fun progress(progress: Float, name: String) {
                 // Progress arrives as a fraction: 0.374 shows as 37%, truncated toward zero.
-                val int = (progress * 100).toInt()
-                findViewById<Button>(R.id.btn_gamebox_download).text = "正在下载 - ${int}%"
+                val percent = (progress * 100).toInt()
+                findViewById<Button>(R.id.btn_gamebox_download).text = "正在下载 - ${percent}%"
             }
 
             override fun downLoadFinish() {

@@ -91,9 +91,7 @@ class GameDownLoadDialog(context: Context) : BaseDialog(context) {
         if (rightGameData.androidContent != "") {
             findViewById<TextView>(R.id.dialog_full_text).visibility = View.VISIBLE
             findViewById<View>(R.id.view_two).visibility = View.VISIBLE
-            var content = rightGameData.androidContent
-            var textView = findViewById<TextView>(R.id.dialog_full_text)
-            Utils.setRichText(content,textView)
+            Utils.setRichText(rightGameData.androidContent, findViewById<TextView>(R.id.dialog_full_text))
         }
 
     }
@@ -268,10 +266,10 @@ class GameDownLoadDialog(context: Context) : BaseDialog(context) {
         //glide使用
         var imageView = findViewById<ImageView>(R.id.iv_game_icon)
         imageView.glide(Url.baseImageUrl + rightGameData.image)
-        var build =
+        var drawable =
             findViewById<Button>(R.id.btn_download).background as GradientDrawable
-        build.mutate()
-        build.setColor(Color.parseColor("#52a7f8"))
+        drawable.mutate()
+        drawable.setColor(Color.parseColor("#52a7f8"))
         if (Utils.isFileExist("${path}${rightGameData.gameName}.apk")) {
             var appInfo = AppUtils.getAppInfo(Config.installPackageName)
             if (appInfo != null) {

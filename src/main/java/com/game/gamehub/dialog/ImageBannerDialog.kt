@@ -27,10 +27,9 @@ class ImageBannerDialog(context: Context) : BaseDialog(context) {
     }
 
     private fun initSetDialogSize() {
-        var wm = window
-        var m = context.resources.displayMetrics.widthPixels
-        var h = context.resources.displayMetrics.heightPixels
-        wm?.setLayout((m/3* 2.5).toInt(), ((h/3) * 2.5).toInt())
+        var width = context.resources.displayMetrics.widthPixels
+        var height = context.resources.displayMetrics.heightPixels
+        window?.setLayout((width/3* 2.5).toInt(), ((height/3) * 2.5).toInt())
     }
 
     private fun initSetBanner() {

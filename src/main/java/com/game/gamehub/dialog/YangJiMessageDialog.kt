@@ -2,7 +2,6 @@ package com.game.gamehub.dialog
 
 import android.content.Context
 import android.widget.ImageView
-import android.widget.TextView
 
 import com.game.gamehub.R
 import com.game.gamehub.base.BaseDialog
@@ -22,10 +21,7 @@ class YangJiMessageDialog(context: Context) : BaseDialog(context) {
     }
 
     private fun initSetData() {
-       var content = data?.yjContent!!
-
-        var textView: TextView = findViewById(R.id.message_content)
-        Utils.setRichText(content,textView)
+        Utils.setRichText(data?.yjContent!!, findViewById(R.id.message_content))
     }
 
     private fun initSetClickListener() {

@@ -97,7 +97,7 @@ class EveryDayStarView: FrameLayout {
         findViewById<Button>(R.id.btn_download).setOnClickListener {
             SoundPoolUtil.instance.play(1)
             if(data != null && data!!.isInstall) {
-                Utils.openOtherAPK(data!!.packageName!!)
+                Utils.openOtherAPK(data!!.packageName)
             }else {
                 DialogInstance.instance
                     .showDownLoadDialog(context,Utils.changeOnceData(data!!))
@@ -123,9 +123,9 @@ class EveryDayStarView: FrameLayout {
      * 数据
      */
     private fun initSetData() {
-        LinkServer.sInstance.getEveryDayStar { boolean,div ->
-            if(boolean) {
-                dataList = div.data
+        LinkServer.sInstance.getEveryDayStar { isSuccess, bean ->
+            if(isSuccess) {
+                dataList = bean.data
 
                 if(dataList != null && dataList!!.isNotEmpty()) {
                     initSetViewData()
@@ -138,11 +138,11 @@ class EveryDayStarView: FrameLayout {
 
     private fun initSetViewData() {
         if (dataList.isNullOrEmpty()) return
-        val x = (0 until dataList?.size!!).random()
+        val index = (0 until dataList?.size!!).random()
 
-        dataList!![x].apply {
-            data = dataList!![x]
-            findViewById<ImageView>(R.id.icon).glide("${Url.baseImageUrl}${dataList!![x].imageUrl}")
+        dataList!![index].apply {
+            data = dataList!![index]
+            findViewById<ImageView>(R.id.icon).glide("${Url.baseImageUrl}${dataList!![index].imageUrl}")
             findViewById<TextView>(R.id.game_name).text = title
 
             Utils.getApkSize(totalSize,findViewById(R.id.tv_apk_size),

@@ -66,9 +66,9 @@ class LatestHotView : FrameLayout {
      * Pull to refresh and load more are both off; reloading goes through setRefresh.
      */
     private fun initSetRefresh() {
-        val view = findViewById<SmartRefreshLayout>(R.id.refrash_new)
-        view.setEnableLoadMore(false)
-        view.setEnableRefresh(false)
+        val refreshLayout = findViewById<SmartRefreshLayout>(R.id.refrash_new)
+        refreshLayout.setEnableLoadMore(false)
+        refreshLayout.setEnableRefresh(false)
 
 
     }

@@ -41,7 +41,7 @@ class StartView : RelativeLayout {
     }
 
     private fun initMain(context: Context) {
-        val startView = LayoutInflater.from(context).inflate(R.layout.activity_start, this, true) as RelativeLayout
+        val startView = LayoutInflater.from(context).inflate(R.layout.activity_start, this, true)
         lottieAnimationView = startView.findViewById(R.id.animation_view)
         lottieAnimationView?.apply {
             setAnimation("animation/loading.json")
@@ -59,10 +59,9 @@ class StartView : RelativeLayout {
      * @Description 当前版本号
      **/
     private fun initSetVersion() {
-        val time = findViewById<TextView>(R.id.tv_version)
         // The version name is read for this hard-coded package name, not for
         // `context.packageName`.
-        time.text = "当前版本：" + PhoneInfoUtil.getInstance().getPackageVersionName(context,"com.game.gamehub")
+        findViewById<TextView>(R.id.tv_version).text = "当前版本：" + PhoneInfoUtil.getInstance().getPackageVersionName(context,"com.game.gamehub")
     }
 
     /**
