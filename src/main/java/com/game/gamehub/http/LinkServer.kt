@@ -32,7 +32,7 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
 
 /**
- * 使用Retrofit2 + GosnConverterFactory + RxJava2CallAdapterFactory的返回类型
+ * 使用Retrofit2 + GsonConverterFactory + RxJava2CallAdapterFactory的返回类型
  */
 class LinkServer : NetConnect.info {
 
@@ -53,22 +53,22 @@ class LinkServer : NetConnect.info {
     }
 
     private fun initDebugUrl() {
-        val builder = Retrofit.Builder()
+        val retrofit = Retrofit.Builder()
             .baseUrl(baseUrl)
             .addConverterFactory(GsonConverterFactory.create())
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .client(HttpUtil.getOkHttpClient())
             .build()
-        api = builder.create(Api::class.java)
+        api = retrofit.create(Api::class.java)
     }
 
     private fun initBaseUrl() {
-        val builder = Retrofit.Builder()
+        val retrofit = Retrofit.Builder()
             .baseUrl(baseUrl)
             .addConverterFactory(GsonConverterFactory.create())
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .build()
-        api = builder.create(Api::class.java)
+        api = retrofit.create(Api::class.java)
     }
 
     companion object {
@@ -122,11 +122,11 @@ class LinkServer : NetConnect.info {
     override fun getGameList
                 (jsonObject: JSONObject, messageCallBack: MessageCallBack.GetGameList) {
 
-        val jsonObject1 = JSONObject().apply {
+        val body = JSONObject().apply {
             this.put("pageNum", 1)
             this.put("pageSize", Config.pageSize)
         }
-        jsonObject.put("body", jsonObject1)
+        jsonObject.put("body", body)
 
         ObservableUtils.utils(api.getGameList(RequestBody.create(MediaType.parse("application/json; charset=UTF-8"), jsonObject.toString())), object : ObservableUtils.ObservableCallBack {
             override fun callback(responseBody: String, headers: Headers) {
@@ -237,10 +237,7 @@ class LinkServer : NetConnect.info {
     override fun getAliUrl(id: String, getAliUrl: MessageCallBack.GetAliUrl) {
         ObservableUtils.utils(api.getAliUrl(id), object : ObservableUtils.ObservableCallBack {
             override fun callback(responseBody: String, headers: Headers) {
-
-                val s = headers.get("filemd5")!!
-
-                getAliUrl.getAliUrl(responseBody, s)
+                getAliUrl.getAliUrl(responseBody, headers.get("filemd5")!!)
             }
 
             override fun errorBack(throwable: Throwable) {

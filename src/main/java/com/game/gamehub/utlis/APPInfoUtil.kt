@@ -29,9 +29,8 @@ class APPInfoUtil {
         val resolveInfos = packageManager.queryIntentActivities(intent, 0)
         for (info in resolveInfos) {
             val pkgName = info.activityInfo.packageName
-            val classN = info.loadLabel(packageManager).toString()
-            val keyvalue: AppInfo = AppInfo(classN,pkgName)
-            appInfo.add(keyvalue)
+            val appName = info.loadLabel(packageManager).toString()
+            appInfo.add(AppInfo(appName,pkgName))
         }
         return appInfo
     }

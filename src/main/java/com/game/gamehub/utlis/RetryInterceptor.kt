@@ -26,11 +26,10 @@ class RetryInterceptor(builder: Builder) :
         // Retries only non-successful responses. An IOException thrown by proceed escapes without
         // a retry. With the defaults (3, 1000 ms), a call that keeps failing makes 4 requests and
         // waits 3 s in all.
-        while ((response == null || !response.isSuccessful) && retryNum < executionCount) {
-            val interval = retryInterval.toLong()
+        while (!response.isSuccessful && retryNum < executionCount) {
             try {
                 // Blocks the OkHttp thread that runs this chain.
-                Thread.sleep(interval) //重新请求的时间间隔
+                Thread.sleep(retryInterval) //重新请求的时间间隔
             } catch (e: InterruptedException) {
                 // Restores the interrupt flag and reports the interruption as an I/O error that
                 // OkHttp callers expect.

@@ -174,12 +174,7 @@ object Utils {
     fun isFileExist(path: String): Boolean {
         // Any exception while checking, such as a SecurityException, reports the file as absent.
         return try {
-            val f = File(path)
-            if (f.exists()) {
-                true
-            } else {
-                false
-            }
+            File(path).exists()
         } catch (e: Exception) {
             false
         }
@@ -230,8 +225,7 @@ object Utils {
             view.visibility = View.GONE
             view_1.visibility = View.GONE
         } else {
-            val substringBefore = totalSize.substringBefore(".")
-            view.text = substringBefore.toInt().toString() + "M"
+            view.text = totalSize.substringBefore(".").toInt().toString() + "M"
             view.visibility = View.VISIBLE
             view_1.visibility = View.VISIBLE
         }

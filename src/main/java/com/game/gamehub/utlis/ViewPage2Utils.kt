@@ -13,8 +13,8 @@ object ViewPage2Utils {
     fun viewPagerNoMode(view: ViewPager2) {
         // ViewPager2's first child is its internal RecyclerView; any other child is left
         // unchanged.
-        val child2 = view.getChildAt(0)
-        val vpRecyclerView = if ((child2 is RecyclerView)) child2 as RecyclerView else null
+        val child = view.getChildAt(0)
+        val vpRecyclerView = if (child is RecyclerView) child else null
         vpRecyclerView?.overScrollMode = View.OVER_SCROLL_NEVER
     }
 

@@ -67,7 +67,7 @@ class XUpdateUtil {
                     return false
                 }
 
-                override fun onError(p0: Throwable?) {
+                override fun onError(throwable: Throwable?) {
                 }
 
             })
