@@ -298,7 +298,7 @@ class GameListFragment : BaseFragment() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 if (gameDataList.isNotEmpty()) {
-                    val firstVisibleItemPosition = rightManager!!.findFirstVisibleItemPosition()
+                    val firstVisibleItemPosition = rightManager.findFirstVisibleItemPosition()
                     // The first visible row indexes gameDataList directly. This only lines up
                     // because gameDataList and both adapters are given the same filtered list in
                     // initSetData.
