@@ -140,14 +140,14 @@ class GameDialogTest {
         }
         LinkServer.sInstance.getGames(games, "之")
         LinkServer.sInstance.getGames(games, "不存在")
-        LinkServer.sInstance.getGameRicHText("15", text)
+        LinkServer.sInstance.getGameRichText("15", text)
         waitUntil { heard.size == 3 }
         assertEquals(setOf("龙之谷物语, 骑士之歌", "games error", "<p>轻松消除，快乐无限。</p>"), heard.toSet())
 
         heard.clear()
         server.stop()
         LinkServer.sInstance.getGames(games, "之")
-        LinkServer.sInstance.getGameRicHText("15", text)
+        LinkServer.sInstance.getGameRichText("15", text)
         waitUntil { heard.toSet() == setOf("games error", "text fail") }
     }
 

@@ -246,7 +246,7 @@ class LinkServer : NetConnect.info {
         })
     }
 
-    override fun getGameRicHText(id: String, getGameRichText: MessageCallBack.GetGameRichText) {
+    override fun getGameRichText(id: String, getGameRichText: MessageCallBack.GetGameRichText) {
         ObservableUtils.utils(api.getGameRichText(id), object : ObservableUtils.ObservableCallBack {
             override fun callback(responseBody: String, headers: Headers) {
                 getGameRichText.getGameRichText(

@@ -17,7 +17,7 @@ interface NetConnect {
 
         fun getEveryDayStar(listener: ( isSuccess:Boolean,bean: EveryDayStarGsonBean.Bean) -> Unit)
 
-        fun getGameRicHText(id: String, getGameRichText: MessageCallBack.GetGameRichText)
+        fun getGameRichText(id: String, getGameRichText: MessageCallBack.GetGameRichText)
 
         fun checkVersion(checkVersionBean: CheckVersionBean, checkVersion: MessageCallBack.CheckVersion)
 
