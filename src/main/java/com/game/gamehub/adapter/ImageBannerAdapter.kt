@@ -14,7 +14,7 @@ class ImageBannerAdapter(data: List<String>) :
   /**
    * Appends to the current items rather than replacing them, then redraws the whole banner.
    */
-  fun updateDate(list: MutableList<String>) {
+  fun updateData(list: MutableList<String>) {
     mDatas.addAll(list)
     notifyDataSetChanged()
   }
