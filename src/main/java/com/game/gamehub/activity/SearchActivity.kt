@@ -27,8 +27,8 @@ class SearchActivity : BaseActivity(){
      * These two word lists are handed to SearchLayout.initData. Each string is split on commas
      * into separate entries.
      */
-    private var skills: List<String> = "花,天气,美食,文化".split(",")
-    private var skillHots: List<String> = "成语,消消乐,历史,牛气冲天".split(",")
+    private var oldData: List<String> = "花,天气,美食,文化".split(",")
+    private var hotData: List<String> = "成语,消消乐,历史,牛气冲天".split(",")
     private var pageNum = 1
     private var searchText =""
     private lateinit var manager: LinearLayoutManager
@@ -100,8 +100,8 @@ class SearchActivity : BaseActivity(){
 
     //初始化搜素
     private fun initSearch() {
-        findViewById<SearchLayout>(R.id.search_layout).initData(skills,
-            skillHots,
+        findViewById<SearchLayout>(R.id.search_layout).initData(oldData,
+            hotData,
             object : SearchLayout.setSearchCallBackListener {
                 override fun Search(str: String?) {
                     // An earlier search may have turned load-more off when it ran out of results.
