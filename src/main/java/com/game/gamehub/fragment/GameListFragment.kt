@@ -215,7 +215,7 @@ class GameListFragment : BaseFragment() {
             if (!(SharedPreferenceUtil.instance.getData(SharedPreferenceUtil.isTodayFirstLogin, false) as Boolean)) {
                 val oldList = Utils.getSPDataList()
                 // Passing true builds the new list without writing it, so the per-type state below
-                // can be copied in before the single write at line 210.
+                // can be copied in before the list is written once.
                 val newList = saveDataToSP(response.data, true)
                 //保存数据状态
                 newList.forEach { newItem ->
