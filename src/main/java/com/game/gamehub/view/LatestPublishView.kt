@@ -63,9 +63,7 @@ class LatestPublishView : FrameLayout {
      * exist before `initSetData()` delivers results.
      */
     private fun initSetView(context: Context, fragment: Fragment? = null) {
-        val view =
-            LayoutInflater.from(context).inflate(R.layout.view_latest_hot_layout, this, true)
-        this.view = view
+        view = LayoutInflater.from(context).inflate(R.layout.view_latest_hot_layout, this, true)
         view.findViewById<TextView>(R.id.tv).text = "最新发布"
 
         if (fragment != null) {
