@@ -27,8 +27,8 @@ class ImageBannerDialog(context: Context) : BaseDialog(context) {
     }
 
     private fun initSetDialogSize() {
-        var width = context.resources.displayMetrics.widthPixels
-        var height = context.resources.displayMetrics.heightPixels
+        val width = context.resources.displayMetrics.widthPixels
+        val height = context.resources.displayMetrics.heightPixels
         window?.setLayout((width/3* 2.5).toInt(), ((height/3) * 2.5).toInt())
     }
 

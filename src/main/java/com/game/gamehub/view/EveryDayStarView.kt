@@ -138,11 +138,11 @@ class EveryDayStarView: FrameLayout {
 
     private fun initSetViewData() {
         if (dataList.isNullOrEmpty()) return
-        val index = (0 until dataList?.size!!).random()
+        val index = dataList!!.indices.random()
 
         dataList!![index].apply {
-            data = dataList!![index]
-            findViewById<ImageView>(R.id.icon).glide("${Url.baseImageUrl}${dataList!![index].imageUrl}")
+            data = this
+            findViewById<ImageView>(R.id.icon).glide("${Url.baseImageUrl}${imageUrl}")
             findViewById<TextView>(R.id.game_name).text = title
 
             Utils.getApkSize(totalSize,findViewById(R.id.tv_apk_size),
