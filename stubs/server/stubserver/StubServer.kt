@@ -91,9 +91,9 @@ class StubServer(private val port: Int = 0, dataFile: File = File("stubs/server/
         var daysAgo: Int = 0, var message: Boolean = false
     )
 
-    private fun handle(exchange: RecordedRequest): MockResponse {
-        val path = exchange.requestUrl!!.encodedPath().removePrefix("/blog/")
-        val body = exchange.body.readUtf8()
+    private fun handle(recorded: RecordedRequest): MockResponse {
+        val path = recorded.requestUrl!!.encodedPath().removePrefix("/blog/")
+        val body = recorded.body.readUtf8()
         bodies[path] = body
         val request = if (body.isBlank()) JsonObject() else JsonParser.parseString(body)
         val id = path.substringAfterLast('/')
@@ -133,7 +133,7 @@ class StubServer(private val port: Int = 0, dataFile: File = File("stubs/server/
             path.startsWith("file/download/") && game(id)?.type == 2 ->
                 send(200, "text/plain", (baseUrl + "file/apk/" + id).toByteArray()).setHeader("filemd5", md5(file(id)))
             path.startsWith("file/download/") || path.startsWith("file/apk/") ->
-                if (id == "app" || game(id) != null) sendFile(exchange, file(id))
+                if (id == "app" || game(id) != null) sendFile(recorded, file(id))
                 else send(404, "text/plain", "no file $id".toByteArray())
             else -> send(404, "text/plain", "no such endpoint $path".toByteArray())
         }
@@ -219,8 +219,8 @@ class StubServer(private val port: Int = 0, dataFile: File = File("stubs/server/
     }
 
     /** The package, or the byte range the request asks for (Aria asks for one). */
-    private fun sendFile(exchange: RecordedRequest, bytes: ByteArray): MockResponse {
-        val range = Regex("bytes=(\\d+)-(\\d*)").find(exchange.getHeader("Range") ?: "")
+    private fun sendFile(recorded: RecordedRequest, bytes: ByteArray): MockResponse {
+        val range = Regex("bytes=(\\d+)-(\\d*)").find(recorded.getHeader("Range") ?: "")
             ?: return send(200, "application/vnd.android.package-archive", bytes)
         val start = range.groupValues[1].toInt()
         val end = range.groupValues[2].toIntOrNull()?.coerceAtMost(bytes.size - 1) ?: (bytes.size - 1)
